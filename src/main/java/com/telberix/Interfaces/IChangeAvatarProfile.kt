@@ -1,0 +1,7 @@
+package com.telberix.Interfaces
+
+interface IChangeAvatarProfile {
+
+    fun changeAvatar(avatarName:String)
+
+}

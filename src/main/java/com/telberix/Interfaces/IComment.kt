@@ -1,0 +1,7 @@
+package com.telberix.Interfaces
+
+interface IComment {
+
+    fun deleteComment(commentID:Int,position:Int)
+
+}

@@ -1,0 +1,5 @@
+package com.telberix.Interfaces
+
+interface IDeleteItem {
+    fun deleteItem(id:String,position:Int)
+}

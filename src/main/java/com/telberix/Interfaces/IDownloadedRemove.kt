@@ -1,0 +1,8 @@
+package com.telberix.Interfaces
+
+interface IDownloadedRemove {
+
+    fun downloaded(chapter:String);
+    fun remove(chapter:String,productID:String);
+
+}

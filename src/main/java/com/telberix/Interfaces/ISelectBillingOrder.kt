@@ -1,0 +1,8 @@
+package com.telberix.Interfaces
+
+import com.android.billingclient.api.SkuDetails
+
+interface ISelectBillingOrder
+{
+    fun selectOrder(order:SkuDetails)
+}

@@ -1,0 +1,7 @@
+package com.telberix.Interfaces
+
+interface ISelectTab {
+
+    fun selectTab(id:Int);
+
+}

@@ -1,0 +1,8 @@
+package com.telberix.Interfaces
+
+import java.util.ArrayList
+
+interface ISelectedCategories
+{
+    fun selectedCategories(categoryList:ArrayList<Int>,_selectedCategoriesPosition:ArrayList<Int>)
+}

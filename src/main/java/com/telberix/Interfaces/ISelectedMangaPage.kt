@@ -1,0 +1,7 @@
+package com.telberix.Interfaces
+
+interface ISelectedMangaPage {
+
+    fun selectedPage(position:Int);
+
+}

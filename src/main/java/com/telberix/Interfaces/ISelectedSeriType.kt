@@ -1,0 +1,8 @@
+package com.telberix.Interfaces
+
+interface ISelectedSeriType {
+
+    fun selectedSeriState(seriState:String)
+    fun selectedSeriType(seriTypeID:Int,selectedTypePosition:Int)
+
+}

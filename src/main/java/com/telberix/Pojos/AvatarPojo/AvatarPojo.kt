@@ -1,0 +1,5 @@
+package com.telberix.Pojos.AvatarPojo
+
+data class AvatarPojo(
+        val AvatarListResult: List<AvatarResult>
+)

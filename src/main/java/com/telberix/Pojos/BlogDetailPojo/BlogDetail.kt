@@ -1,0 +1,5 @@
+package com.telberix.Pojos.BlogDetailPojo
+
+data class BlogDetail(
+        val BlogDetailResult: BlogDetailResult
+)

@@ -1,0 +1,5 @@
+package com.telberix.Pojos.BlogProfile
+
+data class BlogProfile(
+    val GetBlogListResult: List<GetBlogResult>
+)

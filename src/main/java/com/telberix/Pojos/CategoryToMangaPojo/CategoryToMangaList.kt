@@ -1,0 +1,5 @@
+package com.telberix.Pojos.CategoryToMangaPojo
+
+data class CategoryToMangaList(
+    val getCategoryToProductListResult: List<GetCategoryToProductResult>
+)

@@ -1,0 +1,5 @@
+package com.telberix.Pojos.ChangeAvatar
+
+data class ChangeProfileAvatarPojo(
+    val UpdateUserProfileAvatarResult: String
+)

@@ -1,0 +1,5 @@
+package com.telberix.Pojos.CommentDeletePojo
+
+data class CommentDeletePojo(
+    val deleteMangaYorumResult: String
+)

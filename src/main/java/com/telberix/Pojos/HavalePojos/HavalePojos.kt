@@ -1,0 +1,5 @@
+package com.telberix.Pojos.HavalePojos
+
+data class HavalePojos(
+    val VIPHavaleBilgisiResult: VIPHavaleBilgisiResult
+)

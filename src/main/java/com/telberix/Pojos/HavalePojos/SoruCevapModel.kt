@@ -1,0 +1,6 @@
+package com.telberix.Pojos.HavalePojos
+
+data class SoruCevapModel(
+    val Cevap: String,
+    val Soru: String
+)

@@ -1,0 +1,5 @@
+package com.telberix.Pojos.LoginPojo
+
+data class LoginPojo(
+    val getLoginResult: GetLoginResult
+)

@@ -1,0 +1,5 @@
+package com.telberix.Pojos.LogoutPojo
+
+data class LogoutPojo(
+    val getCikisYapResult: String
+)

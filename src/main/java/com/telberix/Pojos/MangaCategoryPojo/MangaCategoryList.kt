@@ -1,0 +1,5 @@
+package com.telberix.Pojos.MangaCategoryPojo
+
+data class MangaCategoryList(
+    val newCategoryListResult: NewCategoryListResult
+)

@@ -1,0 +1,7 @@
+package com.telberix.Pojos.MangaCommentListPojo
+
+import java.util.ArrayList
+
+data class MangaCommentListPojo(
+    val getMangaBolumYorumListesiResult: ArrayList<GetMangaBolumYorumListesiResult>
+)

@@ -1,0 +1,5 @@
+package com.telberix.Pojos.MangaCommentPojo
+
+data class MangaCommentPojo(
+    val getMangaBolumYorumYapResult: String
+)

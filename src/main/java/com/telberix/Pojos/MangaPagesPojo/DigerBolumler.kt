@@ -1,0 +1,30 @@
+package com.telberix.Pojos.MangaPagesPojo
+
+data class DigerBolumler(
+    val AddToDateChapter: String,
+    val AddToDateProduct: String,
+    val ChapterDurum: Boolean,
+    val ChapterID: String,
+    val ChapterName: String,
+    val Geri: String,
+    val GeriChapterLink: String,
+    val GeriChapterName: String,
+    val Number: Double,
+    val ProductIDNo: Int,
+    val ChapterIDNo:Int,
+    val KapakResmi: String,
+    val MobildeOlsunmu: Boolean,
+    val ProductDurum: Boolean,
+    val ProductID: String,
+    val ProductName: String,
+    val SiraNo: String,
+    val Ucretsizmi: Boolean,
+    val Yazar: String,
+    val Yil: String,
+    val chapterLink: String,
+    val ileri: String,
+    val ileriChapterLink: String,
+    val ileriChapterName: String,
+    val izlenmeSayisi: Int,
+    val proLink: String
+)

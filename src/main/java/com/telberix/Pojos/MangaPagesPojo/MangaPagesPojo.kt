@@ -1,0 +1,5 @@
+package com.telberix.Pojos.MangaPagesPojo
+
+data class MangaPagesPojo(
+    val MangaInformationPagesResult: MangaInformationPagesResult?
+)

@@ -1,0 +1,22 @@
+package com.telberix.Pojos.MangaProductProfilePojo
+
+data class CatModel(
+    val Aciklama: String,
+    val AddToDate: String,
+    val Artı18mi: Boolean,
+    val CategoryID: String,
+    val CategoryLink: String,
+    val CategoryName: String,
+    val Durum: Boolean,
+    val Ekleyen: String,
+    val Etiket: String,
+    val KapakResmi: String,
+    val Link: String,
+    val MetaDescription: String,
+    val MetaKeywords: String,
+    val MobildeOlsunmu: Boolean,
+    val ProductID: String,
+    val ProductName: String,
+    val Yazar: String,
+    val Yil: String
+)

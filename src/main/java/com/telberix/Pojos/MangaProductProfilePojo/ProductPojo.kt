@@ -1,0 +1,5 @@
+package com.telberix.Pojos.MangaProductProfilePojo
+
+data class ProductPojo(
+   val MangaDetailResult: MangaDetailResult
+)

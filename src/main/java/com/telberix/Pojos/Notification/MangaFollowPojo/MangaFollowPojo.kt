@@ -1,0 +1,5 @@
+package com.telberix.Pojos.Notification.MangaFollowPojo
+
+data class MangaFollowPojo(
+    val getMangaTakipEtResult: String
+)

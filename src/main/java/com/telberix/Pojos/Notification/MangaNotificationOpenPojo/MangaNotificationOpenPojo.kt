@@ -1,0 +1,5 @@
+package com.telberix.Pojos.Notification.MangaNotificationOpenPojo
+
+data class MangaNotificationOpenPojo(
+    val getBildirimAcResult: String?
+)

@@ -1,0 +1,5 @@
+package com.telberix.Pojos.Notification.MangaUnfollowPojo
+
+data class MangaUnfollowPojo(
+    val getMangaTakipBirakResult: String
+)

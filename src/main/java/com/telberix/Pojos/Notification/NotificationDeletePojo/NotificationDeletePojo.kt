@@ -1,0 +1,5 @@
+package com.telberix.Pojos.Notification.NotificationDeletePojo
+
+data class NotificationDeletePojo(
+    val getBildirimSilResult: String
+)

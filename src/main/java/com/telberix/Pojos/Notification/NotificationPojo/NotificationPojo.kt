@@ -1,0 +1,5 @@
+package com.telberix.Pojos.Notification.NotificationPojo
+
+data class NotificationPojo(
+    val getBildirimResult: GetBildirimResult
+)

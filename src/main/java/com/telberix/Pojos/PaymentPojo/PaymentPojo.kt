@@ -1,0 +1,5 @@
+package com.telberix.Pojos.PaymentPojo
+
+data class PaymentPojo(
+    val getUyePremiumOdemeResult: GetUyePremiumOdemeResult
+){}

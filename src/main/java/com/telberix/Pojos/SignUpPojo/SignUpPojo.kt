@@ -1,0 +1,5 @@
+package com.telberix.Pojos.SignUpPojo
+
+data class SignUpPojo(
+    val getUyeOlResult: String
+)

@@ -1,0 +1,5 @@
+package com.telberix.Pojos.VerificationCodePojo
+
+data class VerificationPojo(
+    val UyeDogrulamaKoduAlResult: String
+)

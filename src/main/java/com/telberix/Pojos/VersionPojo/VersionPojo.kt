@@ -1,0 +1,5 @@
+package com.telberix.Pojos.VersionPojo
+
+data class VersionPojo (
+    val getVersionControlResult : String
+)

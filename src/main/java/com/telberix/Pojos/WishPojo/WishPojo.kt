@@ -1,0 +1,5 @@
+package com.telberix.Pojos.WishPojo
+
+data class WishPojo(
+    val IletisimResult : String
+)

@@ -1,0 +1,5 @@
+package com.telberix.Pojos.news.NewFifteenRecentlyMangaPojo
+
+data class NewRecentlyFifteenManga(
+    val newRecentlyFifteenMangaResult: List<NewRecentlyFifteenMangaResult>
+)

@@ -1,0 +1,32 @@
+package com.telberix.Pojos.news.NewMangaChapterListPojo
+
+data class ChapterModel(
+    val AddToDateChapter: String,
+    val AddToDateProduct: String,
+    val ChapterDurum: Boolean,
+    val ChapterEkleyen: String,
+    val ChapterID: String,
+    val ChapterIDNo: Int,
+    val ChapterName: String,
+    val EklenenTarih: String,
+    val Etiket: String,
+    val KapakResmi: String,
+    val MobilAddToDate: String,
+    val MobilBildirim: String,
+    val MobilDurum: Boolean,
+    val MobildeOlsunmu: Boolean,
+    val ProductID: String,
+    val ProductIDNo: Int,
+    val ProductName: String,
+    val ReklamDurumu: Boolean,
+    val SiraNo: Any,
+    val Ucretsizmi: Boolean,
+    val Yazar: String,
+    val Yil: String,
+    val chapterLink: String,
+    val hariciCeviriGrubu: String,
+    val izlenmeSayisi: Int,
+    val proLink: String,
+    val yCeviriGrubu1: String,
+    val yCeviriGrubu2: String
+)

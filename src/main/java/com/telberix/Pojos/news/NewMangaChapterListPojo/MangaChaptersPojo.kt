@@ -1,0 +1,5 @@
+package com.telberix.Pojos.news.NewMangaChapterListPojo
+
+data class MangaChaptersPojo(
+    val getMangaChapterListResult: GetMangaChapterListResult
+)

@@ -1,0 +1,5 @@
+package com.telberix.Pojos.news.NewRecentlyMangaPojo
+
+data class NewRecentlyManga(
+    val newRecentlyMangaResult: List<NewRecentlyMangaResult>
+)

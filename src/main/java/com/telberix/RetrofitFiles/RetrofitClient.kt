@@ -1,0 +1,17 @@
+package com.telberix.RetrofitFiles
+
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+class RetrofitClient {
+    companion object {
+
+        fun getClient(): Retrofit {
+
+            return Retrofit.Builder()
+                .baseUrl("http://service.api.example/MangaService.svc/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+        }
+    }
+}

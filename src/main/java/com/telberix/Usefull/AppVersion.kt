@@ -1,0 +1,6 @@
+package com.telberix.Usefull
+
+class AppVersion {
+    companion object{
+    }
+}

@@ -1,0 +1,16 @@
+package com.telberix.Usefull
+
+import android.os.Build
+import android.text.Html
+
+class HtmlConverter {
+
+    companion object {
+        fun convertHtml(text : String) : String {
+            return if (android.os.Build.VERSION.SDK_INT >= 24)
+                Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY).toString()
+            else
+                Html.fromHtml(text).toString()
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.telberix.ViewHolders
+
+import android.content.Intent
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.telberix.Activity.MangaProfileActivity
+import com.telberix.Fragments.UserScreenFragment
+import com.telberix.GlideCentral.GlideCentralPoint
+import com.telberix.Ids
+import com.telberix.Interfaces.IReplaceFragment
+import com.telberix.Interfaces.ISelectTab
+import com.telberix.LoginSettings
+import com.telberix.Pojos.news.NewFifteenRecentlyMangaPojo.NewRecentlyFifteenMangaResult
+import com.telberix.R
+
+class VH_RecentlyMangaFifteen(itemView: View): RecyclerView.ViewHolder(itemView) {
+    private  lateinit var txt_adult: TextView
+    private lateinit var txt_mangatype: TextView
+    private lateinit var image : ImageView
+    private  lateinit var txt_productname : TextView
+    private lateinit var txt_chaptername : TextView
+    private lateinit var id: String
+
+    init {
+        txt_adult= itemView.findViewById(R.id.customrec_recentlyfifteen_txt_adult) as TextView
+        txt_mangatype= itemView.findViewById(R.id.customrec_recentlyfifteen_txt_mangatype) as TextView
+        image = itemView.findViewById(R.id.customrec_recentlyfifteen_img_ChapterImage) as ImageView
+        txt_productname = itemView.findViewById(R.id.customrec_recentlyfifteen_txt_ProductName) as TextView
+        txt_chaptername = itemView.findViewById(R.id.customrec_recentlyfifteen_txt_ChapterName) as TextView
+        id= ""
+
+    }
+
+    fun set(item: NewRecentlyFifteenMangaResult)
+    {
+
+        GlideCentralPoint.normalProfilePicture(itemView.context, itemView.context.resources.getString(R.string.path_profilepic) + item.kapakResmi,image,item.mobildeOlsunmu)
+
+        val producttxt= item.productName
+
+        val chaptertxt= item.chapterName
+
+        txt_chaptername.text=  chaptertxt
+        txt_productname.text= producttxt
+        id = item.productID
+        txt_mangatype.text=item.turAdi
+        if(item.arti18mi) {
+            txt_adult.visibility = View.VISIBLE
+        }else{
+            txt_adult.visibility=View.INVISIBLE
+        }
+
+
+
+        itemView.setOnClickListener {
+            if(LoginSettings(itemView.context).check()) {
+                val intent = Intent(itemView.context, MangaProfileActivity::class.java)
+                intent.putExtra(Ids.productid.toString(), id)
+                itemView.context.startActivity(intent)
+            }else{
+                // Not logged in: switch to the user tab and show the user screen
+                val fragment = itemView.context as IReplaceFragment
+                (itemView.context as ISelectTab).selectTab(3)
+                fragment.changeFragment(
+                    UserScreenFragment())
+
+            }
+
+        }
+
+
+    }
+
+}
