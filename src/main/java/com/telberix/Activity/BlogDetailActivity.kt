@@ -65,18 +65,18 @@ class BlogDetailActivity : AppCompatActivity(), Html.ImageGetter {
                 override fun onResponse(call: Call<BlogDetail>, response: Response<BlogDetail>) {
                     // Error responses carry no body
                     val body = response.body() ?: return
-                    val blogDetailResult = body.blogDetailResult
+                    val blogDetailResult = body.BlogDetailResult
 
                     db.InsertBlogHistory(blogid)
 
                     GlideCentralPoint.normalProfilePicture(
                         this@BlogDetailActivity,
-                        getString(R.string.path_blogimg) + blogDetailResult.resim1,
+                        getString(R.string.path_blogimg) + blogDetailResult.Resim1,
                         img_blogImage
                     )
-                    txt_bloggerName.text = blogDetailResult.ekleyen.toString()
+                    txt_bloggerName.text = blogDetailResult.Ekleyen.toString()
                     GlideCentralPoint.memberPicture(
-                        blogDetailResult.profilResmi,
+                        blogDetailResult.ProfilResmi,
                         img_bloggerPic,
                         this@BlogDetailActivity
                     )
@@ -86,18 +86,18 @@ class BlogDetailActivity : AppCompatActivity(), Html.ImageGetter {
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         var t = Html.fromHtml(
-                            blogDetailResult.aciklama,
+                            blogDetailResult.Aciklama,
                             0,
                             URLImageParser(txt_blogText, this@BlogDetailActivity, displayMetrics),
                             null
                         )
                         txt_blogText.text = t
                     } else {
-                        txt_blogText.text = Html.fromHtml(blogDetailResult.aciklama)
+                        txt_blogText.text = Html.fromHtml(blogDetailResult.Aciklama)
                     }
 
-                    txt_blogName.text = blogDetailResult.baslik
-                    txt_blogType.text = blogDetailResult.konu
+                    txt_blogName.text = blogDetailResult.Baslik
+                    txt_blogType.text = blogDetailResult.Konu
                     txt_blogViewCount.text = blogDetailResult.okunma.toString()
                 }
 

@@ -61,9 +61,9 @@ class MangaListActivity : AppCompatActivity() {
             listTitle.add("Trend")
             for(i in response.body()!!.newCategoryListResult.categoryModel){
                 // category list manga list
-                listTitle.add(i.categoryName)
+                listTitle.add(i.CategoryName)
                 val categoryMangaListFragment = CategoryMangaListFragment()
-                categoryMangaListFragment.categoryID = i.categoryID
+                categoryMangaListFragment.categoryID = i.CategoryID
                 listFragment.add(categoryMangaListFragment)
             }
                 val adapter = ViewPagerAdapter(supportFragmentManager, listFragment, listTitle)

@@ -205,10 +205,10 @@ class MangaProfileActivity : AppCompatActivity(), IDownloadedRemove {
                 response: Response<MangaPagesPojo>
             ) {
                 try {
-                    val PathList = ArrayList<String>()
+                    val PathList = ArrayList<Any>()
 
                     val item = response.body()!!.mangaInformationPagesResult!!
-                    val infoModel = item.informationModel
+                    val infoModel = item.InformationModel
 
                     infoModel.forEach {
 

@@ -276,7 +276,7 @@ frm_Buttons.visibility = View.GONE
             }.start()
             val service = RetrofitClient.client.create(IMangaService::class.java)
             service.setMessage(getString(R.string.username),getString(R.string.password),
-                LoginSettings(this).UserName,chapterID, edt_Comment.text.toString()
+                LoginSettings(this).userName,chapterID, edt_Comment.text.toString()
             ).enqueue(object : Callback<MangaCommentPojo> {
                 override fun onFailure(call: Call<MangaCommentPojo>, t: Throwable) {
                     Toast.makeText(this@MangaReadingActivity,t.localizedMessage, Toast.LENGTH_SHORT).show()
@@ -305,7 +305,7 @@ frm_Buttons.visibility = View.GONE
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // blocks screenshots for every account except the listed ones
-        if (!LoginSettings(this).UserName.toLowerCase().equals("admin")&&!LoginSettings(this).UserName.toLowerCase().equals("devone")&&!LoginSettings(this).UserName.toLowerCase().equals("devtwo")) {window.setFlags(WindowManager.LayoutParams.FLAG_SECURE,WindowManager.LayoutParams.FLAG_SECURE);}
+        if (!LoginSettings(this).userName.lowercase().equals("admin")&&!LoginSettings(this).userName.lowercase().equals("devone")&&!LoginSettings(this).userName.lowercase().equals("devtwo")) {window.setFlags(WindowManager.LayoutParams.FLAG_SECURE,WindowManager.LayoutParams.FLAG_SECURE);}
                 setContentView(R.layout.activity_manga_reading)
         MobileAds.initialize(this, getString(R.string.Admob_appID))
         toolbar = findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
@@ -419,15 +419,15 @@ frm_Buttons.visibility = View.GONE
             val getDatabase = !HistoryLite(this).checkData(chapterID.toString())
             val service = RetrofitClient.client.create(IMangaService::class.java)
             service.getMangaPages(getString(R.string.username),getString(R.string.password),
-                chapterID, LoginSettings(this).UserName.toString(), getDatabase, LoginSettings(this).Token.toString()).enqueue(object : Callback<MangaPagesPojo>{
+                chapterID, LoginSettings(this).userName.toString(), getDatabase, LoginSettings(this).token.toString()).enqueue(object : Callback<MangaPagesPojo>{
                 override fun onFailure(call: Call<MangaPagesPojo>, t: Throwable) {
                     Toast.makeText(this@MangaReadingActivity, t.localizedMessage, Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onResponse(call: Call<MangaPagesPojo>, response: Response<MangaPagesPojo>) {
                     val message = if (response.body()!!.mangaInformationPagesResult !=null){
-                    information = response.body()!!.mangaInformationPagesResult?.informationModel
-                    response.body()!!.mangaInformationPagesResult?.hataMesajı
+                    information = response.body()!!.mangaInformationPagesResult?.InformationModel
+                    response.body()!!.mangaInformationPagesResult?.HataMesajı
                 } else {
                     Toast.makeText(this@MangaReadingActivity, "File is not downloaded.", Toast.LENGTH_SHORT).show()
                     null
@@ -435,7 +435,7 @@ frm_Buttons.visibility = View.GONE
 
                     if (information!=null) {
 
-                        LoginSettings(this@MangaReadingActivity).Rozet = response.body()!!.mangaInformationPagesResult!!.rozet
+                        LoginSettings(this@MangaReadingActivity).rozet = response.body()!!.mangaInformationPagesResult!!.Rozet
                     items = information!![0]
                         if (message != null)
                             if (!message.equals(""))
@@ -446,9 +446,9 @@ frm_Buttons.visibility = View.GONE
                         img_PreviousChapter.setOnClickListener(this@MangaReadingActivity)
                         img_NextChapter.setOnClickListener(this@MangaReadingActivity)
 
-                        txt_ChapterNumber.text = response.body()!!.mangaInformationPagesResult!!.digerBolumler[0].siraNo.toString().replace(".0","")
+                        txt_ChapterNumber.text = response.body()!!.mangaInformationPagesResult!!.digerBolumler[0].SiraNo.toString().replace(".0","")
                         nextChapterID = response.body()!!.mangaInformationPagesResult!!.digerBolumler[0].ileri
-                        previousChapterID = response.body()!!.mangaInformationPagesResult!!.digerBolumler[0].geri
+                        previousChapterID = response.body()!!.mangaInformationPagesResult!!.digerBolumler[0].Geri
 
                         if (previousChapterID.equals("0")) {
                             btn_previous.visibility = View.INVISIBLE
@@ -470,7 +470,7 @@ frm_Buttons.visibility = View.GONE
                         chapterProfilePictureUrl = getString(R.string.path_profilepic) + items.kapakResmi
                         GlideCentralPoint().SaveImageHistory(this@MangaReadingActivity, items).execute(chapterProfilePictureUrl)
                         lstPicture = ArrayList()
-                        for (item in response.body()!!.mangaInformationPagesResult!!.informationModel) lstPicture.add(getString(R.string.path_profilepic) + item.picture)
+                        for (item in response.body()!!.mangaInformationPagesResult!!.InformationModel) lstPicture.add(getString(R.string.path_profilepic) + item.picture)
                         setURL(response.body()!!.mangaInformationPagesResult!!)
                     }
                     else

@@ -83,9 +83,9 @@ class SearchActivity : AppCompatActivity(),
         if(selectedCategoriesPosition == null) {
             selectedCategoriesPosition = ArrayList<Int>()
         }
-        fragment.setSelectedState(selectedState)
-        fragment.setSelectedCategoriesPosition(selectedCategoriesPosition)
-        fragment.setSelectedTypePosition(selectedTypePosition)
+        fragment.selectedState = selectedState
+        fragment.selectedCategoriesPosition = selectedCategoriesPosition
+        fragment.selectedTypePosition = selectedTypePosition
         fragment.show(supportFragmentManager, "filter")
     }
 

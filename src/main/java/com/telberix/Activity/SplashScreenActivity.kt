@@ -163,7 +163,7 @@ class SplashScreenActivity : AppCompatActivity(), View.OnClickListener, OneSigna
             img_servererror = findViewById(R.id.ActSplash_img_servererror)
 
 
-            LoginSettings(this).setWishState(true)
+            LoginSettings(this).wishState = true
 
 
 
@@ -293,18 +293,18 @@ class SplashScreenActivity : AppCompatActivity(), View.OnClickListener, OneSigna
             override fun onResponse(call: Call<ControlLoginPojo?>, response: Response<ControlLoginPojo?>) {
 
                 val p: ControlLoginPojo = response.body()!!
-                val login: u130sLoginControlResult = p.isLoginControlResult()
+                val login: u130sLoginControlResult = p.isLoginControlResult
 
-                val message : String? = login.hataMesajı
-                if(login.girisDurumu)
+                val message : String? = login.HataMesajı
+                if(login.GirisDurumu)
                 {
 
                     LoginSettings(this@SplashScreenActivity.context!!).login(
                         login.username, LoginSettings(this@SplashScreenActivity.context!!).password,
-                        login.premiumDurumu, login.premiumBitisTarihi, login.email, login.token,
+                        login.PremiumDurumu, login.PremiumBitisTarihi, login.email, login.token,
                         login.member_Ad + " " + login.member_Soyad,
                         login.rozet, login.profileImage,
-                        login.okunmamisMangaBildirimSayisi
+                        login.OkunmamisMangaBildirimSayisi
                     )
 
                     Toast.makeText(

@@ -22,11 +22,11 @@ class RA_AvatarList(_context: Context, _items: AvatarPojo) :RecyclerView.Adapter
     }
 
     override fun getItemCount(): Int {
-       return items.avatarListResult.size
+       return items.AvatarListResult.size
     }
 
     override fun onBindViewHolder(holder: VH_AvatarList, position: Int) {
-        holder.setEt(items.avatarListResult[position])
+        holder.setEt(items.AvatarListResult[position])
     }
 
 

@@ -26,11 +26,11 @@ class RA_HavaleList(_items: HavalePojos, _context: Context) :RecyclerView.Adapte
     }
 
     override fun getItemCount(): Int {
-       return items.vIPHavaleBilgisiResult.premiumPriceInfo.size
+       return items.VIPHavaleBilgisiResult.PremiumPriceInfo.size
     }
 
     override fun onBindViewHolder(holder: VH_HavaleList, position: Int) {
-        holder.setData(items.vIPHavaleBilgisiResult.premiumPriceInfo[position],position)
+        holder.setData(items.VIPHavaleBilgisiResult.PremiumPriceInfo[position],position)
     }
 
 

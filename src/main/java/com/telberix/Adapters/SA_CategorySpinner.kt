@@ -40,7 +40,7 @@ class SA_CategorySpinner(context: Context, items: NewCategoryListResult, _select
             chk = view.findViewById<View>(R.id.spn_checkbox) as CheckBox?
             val textView = view.findViewById<View>(R.id.spn_text) as TextView
 
-            textView.text = items.categoryModel.get(position - 1).categoryName
+            textView.text = items.categoryModel.get(position - 1).CategoryName
 
             lstSelectedPosition?.forEach {
                 if (it == position) {

@@ -33,7 +33,7 @@ class SA_SeriTypeSpinner(context: Context, items: List<SeriTurModel>) : BaseAdap
             val view: View = LayoutInflater.from(context).inflate(R.layout.spn_custom_seritype, parent, false)
             var textView = view.findViewById<View>(R.id.spn_text) as TextView
 
-            textView.text = items.get(position - 1).turAdi
+            textView.text = items.get(position - 1).TurAdi
 
             return view
         }

@@ -76,8 +76,8 @@ class BillingSettings : PurchasesUpdatedListener {
             if (myPurchase.first() == null) return
             billingClient?.consumeAsync(consumeParams){billingResult, s ->
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && s != null) {
-                    orderPojo.setState(true)
-                    orderPojo.setOrderID(firstPurchase.orderId)
+                    orderPojo.state = true
+                    orderPojo.orderID = firstPurchase.orderId
                     requestApi()
                 } else {
                     println("Can't allowMultiplePurchases, responseCode: $billingResult")
@@ -88,14 +88,14 @@ class BillingSettings : PurchasesUpdatedListener {
 
     fun openOrder(order: OrderPojo) {
         val flowParam = BillingFlowParams.newBuilder()
-            .setSkuDetails(order.getOrderDetails()).build()
+            .setSkuDetails(order.orderDetails).build()
         orderPojo = order
         billingClient!!.launchBillingFlow(context as Activity, flowParam)
     }
 
     fun requestApi() {
         val mString: String = orderPojo
-            .getOrderDetails()!!.description
+            .orderDetails!!.description
 
         val mCount: Int
 
@@ -123,9 +123,9 @@ class BillingSettings : PurchasesUpdatedListener {
         mService.setPaymentInformation(
             context.getString(R.string.username),
             context.getString(R.string.password),
-            LoginSettings(context).getUserName(),
+            LoginSettings(context).userName,
             mPrice,
-            orderPojo.getOrderID(),
+            orderPojo.orderID,
             mCount
 
         ).enqueue(object : Callback<PaymentPojo> {
@@ -139,15 +139,15 @@ class BillingSettings : PurchasesUpdatedListener {
             override fun onResponse(call: Call<PaymentPojo>, response: Response<PaymentPojo>) {
                 if (response.body() != null) {
                     var mData: PaymentPojo = response.body()!!
-                    if (mData.getGetUyePremiumOdemeResult()!!.getMessage()!!
+                    if (mData.getUyePremiumOdemeResult!!.Message!!
                             .contains("Premium")) {
                         Toast.makeText(
                             context, "Payment is Successfull!",
                             Toast.LENGTH_SHORT
                         ).show()
-                        LoginSettings(context).setVIP(orderPojo.getState()!!)
-                        LoginSettings(context).setVipDATE(
-                            mData.getGetUyePremiumOdemeResult()!!.getPremiumBitisTarihi()
+                        LoginSettings(context).VIP = orderPojo.state
+                        LoginSettings(context).vipDATE = (
+                            mData.getUyePremiumOdemeResult!!.premiumBitisTarihi
                         )
                     }
                 } else {
@@ -194,21 +194,21 @@ class BillingSettings : PurchasesUpdatedListener {
             billingClient!!.querySkuDetailsAsync(params.build()
             ) { billingResult, skuDetailsList ->
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                    val mO_list: MutableList<OrderPojo> = ArrayList()
+                    val mO_list: ArrayList<OrderPojo> = ArrayList()
                     for (details in skuDetailsList) {
                         orderPojo = OrderPojo()
-                        orderPojo.setTitle(details.title)
-                        orderPojo.setOrderDetails(details)
+                        orderPojo.title = details.title
+                        orderPojo.orderDetails = details
                         mO_list.add(orderPojo)
                     }
 
-                    mO_list[0].setOrderPic("1.png")
-                    mO_list[1].setOrderPic("2.png")
-                    mO_list[2].setOrderPic("3.png")
-                    mO_list[3].setOrderPic("4.png")
-                    mO_list[4].setOrderPic("5.png")
-                    mO_list[5].setOrderPic("6.png")
-                    mO_list[6].setOrderPic("7.png")
+                    mO_list[0].orderPic = "1.png"
+                    mO_list[1].orderPic = "2.png"
+                    mO_list[2].orderPic = "3.png"
+                    mO_list[3].orderPic = "4.png"
+                    mO_list[4].orderPic = "5.png"
+                    mO_list[5].orderPic = "6.png"
+                    mO_list[6].orderPic = "7.png"
 
                     val mAdapter_Purchase =
                         RA_BillingPurchase(

@@ -167,7 +167,7 @@ class DownloadedMangaLite(context: Context) : SQLiteOpenHelper(context, "db", nu
         val db = this.readableDatabase
         val selectQuery = DownloadedDetayManga.Companion.selectQuery + "?"
         val c = db.rawQuery(selectQuery, arrayOf(chapterid))
-        val mangaList = ArrayList<ByteArray?>()
+        val mangaList = ArrayList<ByteArray>()
         val myList = DownloadedMangaPojo()
         while (c.moveToNext()) {
             myList.productName = c.getString(c.getColumnIndex(DownloadedDetayManga.Companion.COLUMN_MangaNAME))

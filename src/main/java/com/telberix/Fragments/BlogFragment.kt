@@ -137,15 +137,15 @@ class BlogFragment : Fragment() {
                 response: Response<BlogProfile?>
             ) {
                 val model: BlogProfile? = response.body()
-                for (g in model?.getBlogListResult!!) {
+                for (g in model?.GetBlogListResult!!) {
                     val formatter = DecimalFormat("#,###")
                     val formattedString = formatter.format(g.okunma)
                     carousel.add(
                         BlogModel(
-                            g.blogID,
-                            g.baslik,
-                            g.konu,
-                            _context.getString(R.string.path_blogimg) + g.resim1,
+                            g.BlogID,
+                            g.Baslik,
+                            g.Konu,
+                            _context.getString(R.string.path_blogimg) + g.Resim1,
                             formattedString
                         )
                     )

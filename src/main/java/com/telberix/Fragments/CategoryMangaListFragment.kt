@@ -54,7 +54,7 @@ class CategoryMangaListFragment : Fragment() {
             }
 
             override fun onResponse(call: Call<CategoryToMangaList>, response: Response<CategoryToMangaList>) {
-                val recycler = response.body()!!.getGetCategoryToProductListResult()
+                val recycler = response.body()!!.getCategoryToProductListResult
                 val adapter = RA_CategoryToManga(_context, recycler)
 
                 val layoutManager = LinearLayoutManager(_context)

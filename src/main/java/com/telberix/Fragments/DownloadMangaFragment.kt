@@ -66,7 +66,7 @@ class DownloadMangaFragment : Fragment() {
 
     // Downloaded manga are only listed for logged-in VIP users
     fun pullManga(){
-        if(LoginSettings(_context).check() && LoginSettings(_context).getVIP()){
+        if(LoginSettings(_context).check() && LoginSettings(_context).VIP){
             db = DownloadedMangaLite(_context)
             items = db.getMangaList()
             adapter = RA_DownloadManga(items,_context)

@@ -143,7 +143,7 @@ class FilterAlertFragment : DialogFragment() {
 
                             // Position 0 is not a type entry; the type models start at position 1
                             if (position != 0){
-                                listenerSeriType.selectedSeriType(response.body()!!.newCategoryListResult.seriTurModel[position-1].seriTurID,selectedTypePosition!!)
+                                listenerSeriType.selectedSeriType(response.body()!!.newCategoryListResult.seriTurModel[position-1].SeriTurID,selectedTypePosition!!)
                             }else{
                                 listenerSeriType.selectedSeriType(-1,selectedTypePosition!!)
                             }

@@ -71,11 +71,11 @@ class ForgetPasswordFragment : Fragment(),View.OnClickListener {
             ) {
                 val serverResponse = response.body()
                 if (serverResponse != null) {
-                    if (serverResponse.sifremiUnuttumResult == "true"){
+                    if (serverResponse.SifremiUnuttumResult == "true"){
                        IListener.changeFragment(LoginFragment())
                     }
                     else{
-                        Toast.makeText(_context, serverResponse.sifremiUnuttumResult,
+                        Toast.makeText(_context, serverResponse.SifremiUnuttumResult,
                             Toast.LENGTH_SHORT
                         ).show()
                     }

@@ -74,17 +74,17 @@ class IbanInformationFragment : Fragment() {
                 response: Response<HavalePojos>
             ) {
                 if (response.body()!=null){
-                    txt_banka.text=response.body()!!.getVIPHavaleBilgisiResult().getBanka()
-                    txt_iban.text=response.body()!!.getVIPHavaleBilgisiResult().getIBAN()
-                    txt_not.text=HtmlConverter.convertHtml(response.body()!!.getVIPHavaleBilgisiResult().getAciklama())
-                    txt_adsoyad.text=response.body()!!.getVIPHavaleBilgisiResult().getAdSoyad()
+                    txt_banka.text=response.body()!!.VIPHavaleBilgisiResult.banka
+                    txt_iban.text=response.body()!!.VIPHavaleBilgisiResult.IBAN
+                    txt_not.text=HtmlConverter.convertHtml(response.body()!!.VIPHavaleBilgisiResult.Aciklama)
+                    txt_adsoyad.text=response.body()!!.VIPHavaleBilgisiResult.adSoyad
 
                     img_sss.setOnClickListener(object : View.OnClickListener{
                         override fun onClick(p0: View?) {
                             val alert=AlertDialog.Builder(context).create()
                             val customView=LayoutInflater.from(context).inflate(R.layout.custom_alert_sss,null)
                             val lnr=customView.findViewById<LinearLayout>(R.id.alert_lnr)
-                            for (questions in response.body()!!.getVIPHavaleBilgisiResult().getSoruCevapModel()){
+                            for (questions in response.body()!!.VIPHavaleBilgisiResult.soruCevapModel){
                                 val params: LinearLayout.LayoutParams = LinearLayout.LayoutParams(
                                     ViewGroup.LayoutParams.WRAP_CONTENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -93,12 +93,12 @@ class IbanInformationFragment : Fragment() {
                                 params.gravity=Gravity.CENTER
                                 val txt_question:TextView= TextView(context)
                                 txt_question.textSize=18f
-                                txt_question.text="Soru: ${questions.getSoru()}"
+                                txt_question.text="Soru: ${questions.Soru}"
                                 txt_question.layoutParams=params
                                 txt_question.setTextColor(context!!.resources.getColor(R.color.EditTextBackgroundTint))
                                 val txt_answer=TextView(context)
                                 txt_answer.textSize=12f
-                                txt_answer.text="Cevap: ${questions.getCevap()}"
+                                txt_answer.text="Cevap: ${questions.Cevap}"
                                 txt_answer.layoutParams=params
                                 txt_answer.setTextColor(context!!.resources.getColor(R.color.EditTextBackgroundTint))
                                 lnr.addView(txt_question)

@@ -66,13 +66,13 @@ class LoginFragment : Fragment(), View.OnClickListener {
         call.enqueue(object : Callback<LoginPojo> {
             override fun onResponse(call: Call<LoginPojo>, response: Response<LoginPojo>) {
 
-                val errorMessage=response.body()?.getLoginResult?.hataMesajı
+                val errorMessage=response.body()?.getLoginResult?.HataMesajı
 
                 if (response.body() != null) {
 
-                    if (response.body()!!.getLoginResult.girisDurumu) {
+                    if (response.body()!!.getLoginResult.GirisDurumu) {
                         val userPreference = LoginSettings(_context)
-                        userPreference.login(edt_username.text.toString(),edt_password.text.toString(),response.body()!!.getLoginResult.premiumDurumu,response.body()!!.getLoginResult.premiumBitisTarihi,response.body()!!.getLoginResult.email,response.body()!!.getLoginResult.token,"${response.body()!!.getLoginResult.member_Ad} ${response.body()!!.getLoginResult.member_Soyad}",response.body()!!.getLoginResult.rozet,response.body()!!.getLoginResult.profileImage,response.body()!!.getLoginResult.okunmamisMangaBildirimSayisi)
+                        userPreference.login(edt_username.text.toString(),edt_password.text.toString(),response.body()!!.getLoginResult.PremiumDurumu,response.body()!!.getLoginResult.PremiumBitisTarihi,response.body()!!.getLoginResult.email,response.body()!!.getLoginResult.token,"${response.body()!!.getLoginResult.member_Ad} ${response.body()!!.getLoginResult.member_Soyad}",response.body()!!.getLoginResult.rozet,response.body()!!.getLoginResult.profileImage,response.body()!!.getLoginResult.OkunmamisMangaBildirimSayisi)
                         if (SharedPrefenrencesManager().getPrefLogin(_context)) {
                             listener.changeFragment(UserScreenFragment())
                         }
@@ -103,7 +103,7 @@ class LoginFragment : Fragment(), View.OnClickListener {
         val call= service.getVerificationCode(getString(R.string.username), getString(R.string.password), edt_username.text.toString() )
         call.enqueue(object : Callback<VerificationPojo> {
             override fun onResponse(call: Call<VerificationPojo>, response: Response<VerificationPojo>) {
-                Toast.makeText(_context, response.body()!!.uyeDogrulamaKoduAlResult.toString(), Toast.LENGTH_SHORT).show()
+                Toast.makeText(_context, response.body()!!.UyeDogrulamaKoduAlResult.toString(), Toast.LENGTH_SHORT).show()
             }
 
             override fun onFailure(call: Call<VerificationPojo>, t: Throwable) {

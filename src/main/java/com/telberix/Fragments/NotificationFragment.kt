@@ -66,7 +66,7 @@ class NotificationFragment : Fragment(){
                    recyclerView.adapter = adapter
                    recyclerView.layoutManager = linearLayoutManager
                    // The hosting activity keeps the unread counter
-                   (_context as INotificationOpen).ResetUnReadNumber(response.body()!!.GetBildirimResult.okunmamisBildirimSayisi)
+                   (_context as INotificationOpen).ResetUnReadNumber(response.body()!!.getBildirimResult.OkunmamisBildirimSayisi)
                }
 
            }

@@ -58,9 +58,9 @@ class ProfilChapterFragment : Fragment(){
 
             override fun onResponse(call: Call<MangaChaptersPojo>, response: Response<MangaChaptersPojo>) {
 
-                if(response.body() != null && response?.body()?.GetMangaChapterListResult != null){
+                if(response.body() != null && response?.body()?.getMangaChapterListResult != null){
 
-                    if(response?.body()?.GetMangaChapterListResult?.ChapterModel != null){
+                    if(response?.body()?.getMangaChapterListResult?.chapterModel != null){
 
                         val mangaChaptersList = RA_MangaChapters(response.body()!!,_context)
                         val linearLayoutManager = LinearLayoutManager(_context)

@@ -81,13 +81,13 @@ class ProfilDescriptionFragment : Fragment() {
     fun setItem(item: ProModel, itemChapters: List<CatModel>, bolumSayisi: Int,_isFollowing: Boolean) {
         try {
             txt_ProductChapterAmount!!.text = bolumSayisi.toString()
-            txt_ProductSummary!!.text = HtmlConverter.convertHtml(item.aciklama)
-            txt_ProductYear!!.text = item.yil
-            txt_ProductAuthor!!.text = item.yazar
-            txt_ProductName!!.text = item.productName
+            txt_ProductSummary!!.text = HtmlConverter.convertHtml(item.Aciklama)
+            txt_ProductYear!!.text = item.Yil
+            txt_ProductAuthor!!.text = item.Yazar
+            txt_ProductName!!.text = item.ProductName
             var string = ""
             for (s in itemChapters) {
-                string += "," + s.categoryName
+                string += "," + s.CategoryName
             }
             // drop the leading comma of the joined category names
             val i = string.length
@@ -95,7 +95,7 @@ class ProfilDescriptionFragment : Fragment() {
             txt_ProductCategory!!.text = tur
             val path =
                 (getString(R.string.path_profilepic)
-                        + item.kapakResmi)
+                        + item.KapakResmi)
             GlideCentralPoint.normalProfilePicture(
                 _context!!,
                 path,
@@ -113,11 +113,11 @@ class ProfilDescriptionFragment : Fragment() {
                 {
                     if(isFollowing)
                     {
-                        unFollowManga(item.productID)
+                        unFollowManga(item.ProductID)
                     }
                     else
                     {
-                        followManga(item.productID)
+                        followManga(item.ProductID)
                     }
                 }
                 else

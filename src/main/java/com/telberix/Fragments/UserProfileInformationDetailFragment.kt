@@ -51,11 +51,11 @@ class UserProfileInformationDetailFragment : Fragment() {
 
 
         val getLoginSettings = LoginSettings(_context)
-        txt_email.text = getLoginSettings.getEmail()
-        txt_vipdate.text = getLoginSettings.getVipDATE()
-        txt_namesurname.text = getLoginSettings.getNameSurname()
+        txt_email.text = getLoginSettings.email
+        txt_vipdate.text = getLoginSettings.vipDATE
+        txt_namesurname.text = getLoginSettings.nameSurname
 
-        if(getLoginSettings.getVIP()){
+        if(getLoginSettings.VIP){
             btn_getVip.text = "BOOST VIP"
         }else{
             btn_getVip.text = "GET VIP"

@@ -82,7 +82,7 @@ class UserScreenFragment : Fragment(), View.OnClickListener {
     private fun logOut() {
         val islem = RetrofitClient.client.create(IMangaService::class.java)
         val call2 = islem.getLogOut(_context.getString(R.string.username),
-                _context.getString(R.string.password), LoginSettings(_context).getUserName())
+                _context.getString(R.string.password), LoginSettings(_context).userName)
         call2.enqueue(object : Callback<LogoutPojo> {
             override fun onResponse(call: Call<LogoutPojo>, response: Response<LogoutPojo>) {
                 val result = response.body()!!
@@ -90,7 +90,7 @@ class UserScreenFragment : Fragment(), View.OnClickListener {
                     val loginSettings = LoginSettings(_context)
                     loginSettings.logout()
                     listenerFragment.changeFragment(UserScreenFragment())
-                    (_context as IChangeAvatarProfile).changeAvatar(loginSettings.getAvatar())
+                    (_context as IChangeAvatarProfile).changeAvatar(loginSettings.avatar)
                 }
             }
 

@@ -236,7 +236,7 @@ interface IMangaService {
         @Query("aranan") aranan: String,
         @Query("kategoriID") kategoriID: String,
         @Query("seriTurID") seriTurID: Int?,
-        @Query("seriDurumu") seriDurumu: String
+        @Query("seriDurumu") seriDurumu: String?
     ): Call<SearchProductPojo>
 
     @GET("GetBlogList")

@@ -5,6 +5,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class RetrofitClient {
     companion object {
+        @get:JvmName("client") val client: Retrofit get() = getClient()
 
         fun getClient(): Retrofit {
 

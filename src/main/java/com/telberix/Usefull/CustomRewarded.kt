@@ -154,8 +154,8 @@ class CustomRewarded(var context: Context, var toolbar: Toolbar) : RewardedVideo
             }
 
             override fun onResponse(call: Call<RozetChangePojo>, response: Response<RozetChangePojo>) {
-                Toast.makeText(context, response.body()!!.rozetChangeResult.message, Toast.LENGTH_SHORT).show()
-                login.rozet = response.body()!!.rozetChangeResult.rozet
+                Toast.makeText(context, response.body()!!.RozetChangeResult.Message, Toast.LENGTH_SHORT).show()
+                login.rozet = response.body()!!.RozetChangeResult.rozet
             }
         })
     }

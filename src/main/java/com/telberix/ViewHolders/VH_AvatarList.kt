@@ -29,11 +29,11 @@ class VH_AvatarList(itemView: View)
         img_Avatar=itemView.findViewById(R.id.custom_rec_img_avatar)
     }
     fun setEt(item:AvatarResult){
-        necessaryVIP=item.vipOzelmi
-        avatarID=item.avatarID
-        avatarName=item.resimAdi
+        necessaryVIP=item.VIPOzelmi
+        avatarID=item.AvatarID
+        avatarName=item.ResimAdi
 
-        if(!item.vipOzelmi!!){
+        if(!item.VIPOzelmi!!){
             txt_VIP.visibility=View.INVISIBLE
         }else{
             txt_VIP.visibility=View.VISIBLE
@@ -63,7 +63,7 @@ class VH_AvatarList(itemView: View)
                 LoginSettings(itemView.context).avatar=avatarName
                 (itemView.context as IChangeAvatarProfile).changeAvatar(avatarName)
                 //show the message in a toast.
-                Toast.makeText(itemView.context,response!!.body()!!.updateUserProfileAvatarResult,Toast.LENGTH_SHORT).show()
+                Toast.makeText(itemView.context,response!!.body()!!.UpdateUserProfileAvatarResult,Toast.LENGTH_SHORT).show()
             }
 
             override fun onFailure(call: Call<ChangeProfileAvatarPojo>, t: Throwable) {

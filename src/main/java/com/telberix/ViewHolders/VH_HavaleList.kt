@@ -29,7 +29,7 @@ class VH_HavaleList(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     fun setData(item: PremiumPriceInfo, position: Int) {
 
-        val high = "" + item.toplamTutar + "₺"
+        val high = "" + item.ToplamTutar + "₺"
         val pic = itemView.context.getString(R.string.path_chibipic) + (position+1) + ".png"
         GlideCentralPoint.normalProfilePicture(itemView.context, pic, img_orderPic)
         // Full price is shown struck through, leaving the currency sign unmarked
@@ -41,8 +41,8 @@ class VH_HavaleList(itemView: View) : RecyclerView.ViewHolder(itemView) {
             high.length - 1,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         );
-        txt_orderText.text = item.baslik
-        txt_lowPrice.text = "" + item.havaleTutari + "₺"
+        txt_orderText.text = item.Baslik
+        txt_lowPrice.text = "" + item.HavaleTutari + "₺"
         txt_highPrice.text = highspan
     }
 }

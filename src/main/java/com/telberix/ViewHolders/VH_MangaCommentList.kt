@@ -29,12 +29,12 @@ class VH_MangaCommentList(var v: View) : RecyclerView.ViewHolder(v) {
     fun set(item: GetMangaBolumYorumListesiResult, position: Int) {
 
         // Only the comment's own author can delete it
-        if(item.username.equals(LoginSettings(itemView.context).userName))
+        if(item.Username.equals(LoginSettings(itemView.context).userName))
         {
             txt_deleteComment.visibility = View.VISIBLE
             txt_deleteComment.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
-                    (itemView.context as IComment).deleteComment(item.chapterCommentID,position)
+                    (itemView.context as IComment).deleteComment(item.ChapterCommentID,position)
                 }
 
             })
@@ -43,9 +43,9 @@ class VH_MangaCommentList(var v: View) : RecyclerView.ViewHolder(v) {
             txt_deleteComment.visibility = View.INVISIBLE
         }
 
-        txt_comment.text = item.yorum
-        txt_date.text = item.yorumTarihi
-        txt_username.text = item.username
+        txt_comment.text = item.Yorum
+        txt_date.text = item.YorumTarihi
+        txt_username.text = item.Username
         GlideCentralPoint.avatarPicture(item.profilResmi,img_profilepicture,itemView.context)
     }
 

@@ -36,17 +36,17 @@ class VH_RecentlyMangaFifteen(itemView: View): RecyclerView.ViewHolder(itemView)
     fun set(item: NewRecentlyFifteenMangaResult)
     {
 
-        GlideCentralPoint.normalProfilePicture(itemView.context, itemView.context.resources.getString(R.string.path_profilepic) + item.kapakResmi,image,item.mobildeOlsunmu)
+        GlideCentralPoint.normalProfilePicture(itemView.context, itemView.context.resources.getString(R.string.path_profilepic) + item.KapakResmi,image,item.MobildeOlsunmu)
 
-        val producttxt= item.productName
+        val producttxt= item.ProductName
 
-        val chaptertxt= item.chapterName
+        val chaptertxt= item.ChapterName
 
         txt_chaptername.text=  chaptertxt
         txt_productname.text= producttxt
-        id = item.productID
-        txt_mangatype.text=item.turAdi
-        if(item.arti18mi) {
+        id = item.ProductID
+        txt_mangatype.text=item.TurAdi
+        if(item.Arti18mi) {
             txt_adult.visibility = View.VISIBLE
         }else{
             txt_adult.visibility=View.INVISIBLE

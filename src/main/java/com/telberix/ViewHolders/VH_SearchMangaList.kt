@@ -29,53 +29,53 @@ class VH_SearchMangaList(itemView: View, isThere: Boolean) : RecyclerView.ViewHo
     }
 
     fun setData(item: ProModel) {
-        txt_productName.setText(item.getProductName())
+        txt_productName.setText(item.ProductName)
         GlideCentralPoint.normalProfilePicture(
             itemView.context,
-            itemView.context.getString(R.string.path_profilepic) + item.getKapakResmi(),
+            itemView.context.getString(R.string.path_profilepic) + item.KapakResmi,
             img_productPicture,
-            item.getMobildeOlsunmu()
+            item.MobildeOlsunmu
         )
         itemView.setOnClickListener { view: View ->
             // Items not available on mobile send users who are not logged in to the login screen
-            if (!item.getMobildeOlsunmu() && !LoginSettings(view.context).check()) {
+            if (!item.MobildeOlsunmu && !LoginSettings(view.context).check()) {
                 val activityOptionsCompat =
                     ActivityOptionsCompat.makeSceneTransitionAnimation(view.context as AppCompatActivity)
                 val intent = Intent(view.context, LoginActivity::class.java)
-                intent.putExtra(Ids.productid.toString(), item.getProductID())
+                intent.putExtra(Ids.productid.toString(), item.ProductID)
                 ContextCompat.startActivity(view.context, intent, activityOptionsCompat.toBundle())
                 return@setOnClickListener
             }
             val activityOptionsCompat =
                 ActivityOptionsCompat.makeSceneTransitionAnimation(view.context as AppCompatActivity)
             val intent = Intent(view.context, MangaProfileActivity::class.java)
-            intent.putExtra(Ids.productid.toString(), item.getProductID())
+            intent.putExtra(Ids.productid.toString(), item.ProductID)
             ContextCompat.startActivity(view.context, intent, activityOptionsCompat.toBundle())
         }
     }
 
     fun setData(item: catProModel) {
-        txt_productName.setText(item.getProductName())
+        txt_productName.setText(item.ProductName)
         GlideCentralPoint.normalProfilePicture(
             itemView.context,
-            itemView.context.getString(R.string.path_profilepic) + item.getKapakResmi(),
+            itemView.context.getString(R.string.path_profilepic) + item.KapakResmi,
             img_productPicture,
-            item.getMobildeOlsunmu()
+            item.MobildeOlsunmu
         )
         itemView.setOnClickListener { view: View ->
             // Items not available on mobile send users who are not logged in to the login screen
-            if (!item.getMobildeOlsunmu() && !LoginSettings(view.context).check()) {
+            if (!item.MobildeOlsunmu && !LoginSettings(view.context).check()) {
                 val activityOptionsCompat =
                     ActivityOptionsCompat.makeSceneTransitionAnimation(view.context as AppCompatActivity)
                 val intent = Intent(view.context, LoginActivity::class.java)
-                intent.putExtra(Ids.productid.toString(), item.getProductID())
+                intent.putExtra(Ids.productid.toString(), item.ProductID)
                 ContextCompat.startActivity(view.context, intent, activityOptionsCompat.toBundle())
                 return@setOnClickListener
             }
             val activityOptionsCompat =
                 ActivityOptionsCompat.makeSceneTransitionAnimation(view.context as AppCompatActivity)
             val intent = Intent(view.context, MangaProfileActivity::class.java)
-            intent.putExtra(Ids.productid.toString(), item.getProductID())
+            intent.putExtra(Ids.productid.toString(), item.ProductID)
             ContextCompat.startActivity(view.context, intent, activityOptionsCompat.toBundle())
         }
     }

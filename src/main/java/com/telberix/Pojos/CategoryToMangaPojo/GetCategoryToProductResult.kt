@@ -1,10 +1,11 @@
 package com.telberix.Pojos.CategoryToMangaPojo
 
+import com.google.gson.annotations.SerializedName
 data class GetCategoryToProductResult(
-    val Aciklama: String,
+    @SerializedName("Aciklama") val aciklama: String,
     val AddToDate: String,
-    val Arti18mi: Boolean,
-    val TurAdi: String,
+    @SerializedName("Arti18mi") val arti18mi: Boolean,
+    @SerializedName("TurAdi") val turAdi: String,
     val SeriDurum: Boolean,
     val CategoryID: String,
     val CategoryLink: String,
@@ -12,13 +13,13 @@ data class GetCategoryToProductResult(
     val Durum: Boolean,
     val Ekleyen: String,
     val Etiket: String,
-    val KapakResmi: String,
+    @SerializedName("KapakResmi") val kapakResmi: String,
     val Link: String,
     val MetaDescription: String,
     val MetaKeywords: String,
-    val MobildeOlsunmu: Boolean,
-    val ProductID: String,
-    val ProductName: String,
+    @SerializedName("MobildeOlsunmu") val mobildeOlsunmu: Boolean,
+    @SerializedName("ProductID") val productID: String,
+    @SerializedName("ProductName") val productName: String,
     val Yazar: String,
     val Yil: String
 )

@@ -1,6 +1,7 @@
 package com.telberix.Pojos.MangaCategoryPojo
 
+import com.google.gson.annotations.SerializedName
 data class NewCategoryListResult(
-    val CategoryModel: List<CategoryModel>,
-    val SeriTurModel: List<SeriTurModel>
+    @SerializedName("CategoryModel") val categoryModel: List<CategoryModel>,
+    @SerializedName("SeriTurModel") val seriTurModel: List<SeriTurModel>
 )

@@ -1,5 +1,6 @@
 package com.telberix.Pojos.MangaPagesPojo
 
+import com.google.gson.annotations.SerializedName
 data class MangaPagesPojo(
-    val MangaInformationPagesResult: MangaInformationPagesResult?
+    @SerializedName("MangaInformationPagesResult") val mangaInformationPagesResult: MangaInformationPagesResult?
 )

@@ -1,5 +1,6 @@
 package com.telberix.Pojos.MangaProductProfilePojo
 
+import com.google.gson.annotations.SerializedName
 data class ProductPojo(
-   val MangaDetailResult: MangaDetailResult
+   @SerializedName("MangaDetailResult") val mangaDetailResult: MangaDetailResult
 )

@@ -1,5 +1,6 @@
 package com.telberix.Pojos.SearchPojo
 
+import com.google.gson.annotations.SerializedName
 import com.telberix.Pojos.GetMangaSearchResult
 
 /**
@@ -11,5 +12,5 @@ data class SearchProductPojo(
      * Manga arama işleminin sonuç nesnesi.
      * Detaylı yapı için GetMangaSearchResult sınıfına bakın.
      */
-    val GetMangaSearchResult: GetMangaSearchResult
+    @SerializedName("GetMangaSearchResult") val getMangaSearchResult: GetMangaSearchResult
 )

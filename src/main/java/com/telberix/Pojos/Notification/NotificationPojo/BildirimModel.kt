@@ -1,15 +1,16 @@
 package com.telberix.Pojos.Notification.NotificationPojo
 
+import com.google.gson.annotations.SerializedName
 data class BildirimModel(
-    val Aciklama: String,
-    val AddToDate: String,
+    @SerializedName("Aciklama") val aciklama: String,
+    @SerializedName("AddToDate") val addToDate: String,
     val Baslik: String,
-    val BildirimID: Int,
+    @SerializedName("BildirimID") val bildirimID: Int,
     val ChapterID: String,
-    val Okundumu: Boolean,
-    val ProductID: String,
-    val Resim: String,
-    val Tur: String,
+    @SerializedName("Okundumu") val okundumu: Boolean,
+    @SerializedName("ProductID") val productID: String,
+    @SerializedName("Resim") val resim: String,
+    @SerializedName("Tur") val tur: String,
     val YonlenecekSayfa: String,
     val username: String
 )

@@ -1,13 +1,14 @@
 package com.telberix.Pojos.news.NewMangaChapterListPojo
 
+import com.google.gson.annotations.SerializedName
 data class ChapterModel(
     val AddToDateChapter: String,
     val AddToDateProduct: String,
     val ChapterDurum: Boolean,
     val ChapterEkleyen: String,
-    val ChapterID: String,
+    @SerializedName("ChapterID") val chapterID: String,
     val ChapterIDNo: Int,
-    val ChapterName: String,
+    @SerializedName("ChapterName") val chapterName: String,
     val EklenenTarih: String,
     val Etiket: String,
     val KapakResmi: String,
@@ -15,12 +16,12 @@ data class ChapterModel(
     val MobilBildirim: String,
     val MobilDurum: Boolean,
     val MobildeOlsunmu: Boolean,
-    val ProductID: String,
+    @SerializedName("ProductID") val productID: String,
     val ProductIDNo: Int,
     val ProductName: String,
     val ReklamDurumu: Boolean,
     val SiraNo: Any,
-    val Ucretsizmi: Boolean,
+    @SerializedName("Ucretsizmi") val ucretsizmi: Boolean,
     val Yazar: String,
     val Yil: String,
     val chapterLink: String,

@@ -1,9 +1,10 @@
 package com.telberix.Pojos.news.NewMangaChapterListPojo
 
+import com.google.gson.annotations.SerializedName
 data class GetMangaChapterListResult (
 
-    val ChapterModel : List<ChapterModel>,
-    val PremiumDurumu : Boolean
+    @SerializedName("ChapterModel") val chapterModel : List<ChapterModel>,
+    @SerializedName("PremiumDurumu") val premiumDurumu : Boolean
 
 
 )
