@@ -1,10 +1,14 @@
 package com.telberix
 
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import com.bumptech.glide.Glide
+import com.telberix.Activity.LoginActivity
 import mangaservice.MangaService
 import org.junit.After
 import org.junit.Before
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Starts the MangaService stand-in and points the app's fixed host at it through the JVM proxy settings. */
@@ -35,5 +39,14 @@ abstract class AppTest {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             Thread.sleep(20)
         }
+    }
+
+    /** Logs in on the app's login page, as a user does. */
+    fun login(user: String, password: String) {
+        val page = Robolectric.setupActivity(LoginActivity::class.java)
+        page.findViewById<EditText>(R.id.ftLogin_edt_username).setText(user)
+        page.findViewById<EditText>(R.id.ftLogin_edt_password).setText(password)
+        page.findViewById<View>(R.id.ftLogin_btn_Login).performClick()
+        idleUntil { LoginSettings(page).check() }
     }
 }
