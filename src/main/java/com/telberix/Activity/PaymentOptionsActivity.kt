@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.telberix.Adapters.ViewPagerAdapter
 import com.telberix.Fragments.BillingAlertFragment
+import com.telberix.Fragments.IbanInformationFragment
 import com.telberix.R
 
 class PaymentOptionsActivity : AppCompatActivity() {
@@ -32,6 +33,8 @@ class PaymentOptionsActivity : AppCompatActivity() {
 
         titles.add("PAYMENT")
         frgList.add(BillingAlertFragment())
+        titles.add("BANK TRANSFER")
+        frgList.add(IbanInformationFragment())
 
         adapter = ViewPagerAdapter(this.supportFragmentManager, frgList, titles)
         viewPager!!.adapter=adapter

@@ -56,7 +56,7 @@ class BillingSettings : PurchasesUpdatedListener {
 
     override fun onPurchasesUpdated(p0: BillingResult, purchases: List<Purchase>?) {
 
-        if (purchases?.first() == null)
+        if (purchases?.firstOrNull() == null)
             Toast.makeText(context, "Payment Unsuccessfull 102", Toast.LENGTH_SHORT).show()
         else
             allowMultiplePurchases(purchases)
