@@ -148,6 +148,7 @@ class MainActivity : AppCompatActivity(), OneSignal.InAppMessageClickHandler, On
         MobileAds.initialize(this,getString(R.string.Admob_appID))
 
         viewSetID()
+        OneSignal.startInit(this).setNotificationOpenedHandler(this).init()
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this)
         CustomRewarded.mRewardedVideoAd=this.mRewardedVideoAd
 
@@ -329,14 +330,14 @@ class MainActivity : AppCompatActivity(), OneSignal.InAppMessageClickHandler, On
             val chapterid=data.optString("chapterid","")
             if(productid!=""){
                 val intent= Intent(this, MangaProfileActivity::class.java)
-                intent.putExtra(Ids.productid.toString(),productid.toInt())
+                intent.putExtra(Ids.productid.toString(),productid)
 
                 startActivity(intent)
             }
             else if(chapterid!=""){
                 if(LoginSettings(this).check()){
                     val intent= Intent(this,MangaReadingActivity::class.java)
-                    intent.putExtra(Ids.chapterid.toString(),chapterid.toInt())
+                    intent.putExtra(Ids.chapterid.toString(),chapterid)
                     startActivity(intent)
                 }
                 else{

@@ -1,18 +1,56 @@
 package com.telberix
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.widget.Toolbar
+import com.google.android.gms.ads.MobileAds
+import com.telberix.Activity.SearchActivity
 import com.telberix.Activity.SplashScreenActivity
+import com.telberix.Fragments.UserScreenFragment
+import mangaservice.MangaService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
+
+/** Waits for the next activity [from] starts. */
+internal fun AppTest.started(from: Activity): Intent {
+    var next: Intent? = null
+    idleUntil { next = shadowOf(from).nextStartedActivity; next != null }
+    return next!!
+}
+
+/** Starts the app as a user does (first run: light theme) and opens the main screen the splash screen starts. */
+internal fun AppTest.openMain(): MainActivity {
+    val splash = Robolectric.setupActivity(SplashScreenActivity::class.java)
+    splash.findViewById<View>(R.id.ActSplash_btn_light).performClick()
+    return Robolectric.buildActivity(MainActivity::class.java, started(splash)).setup().get()
+}
 
 @RunWith(RobolectricTestRunner::class)
 class StartupTest : AppTest() {
+
+    private val fan get() = service.data.uyeler.first { it.username == "mangafan" }
+
+    private fun toast() = ShadowToast.getTextOfLatestToast()
+
+    private fun toolbar(main: MainActivity): Toolbar {
+        idleUntil { main.findViewById<Toolbar>(R.id.toolbar) != null }
+        return main.findViewById(R.id.toolbar)
+    }
 
     @Test
     fun firstRunAsksForTheThemeOnce() {
@@ -25,5 +63,99 @@ class StartupTest : AppTest() {
 
         val next = Robolectric.setupActivity(SplashScreenActivity::class.java)
         assertEquals(View.GONE, next.findViewById<FrameLayout>(R.id.ActSplash_frm_mode).visibility)
+    }
+
+    @Test
+    fun versionCheckShowsUpdateOrConnectionButtons() {
+        service.data.surum = "2"
+        val old = Robolectric.setupActivity(SplashScreenActivity::class.java)
+        old.findViewById<View>(R.id.ActSplash_btn_light).performClick()
+        idleUntil { old.findViewById<View>(R.id.ActSplash_btn_updateapk).visibility == View.VISIBLE }
+        assertEquals(old.getString(R.string.toast_versionuncorrect), toast())
+        assertNull(shadowOf(old).nextStartedActivity)
+
+        System.clearProperty("http.proxyHost") // no connection: the service's host can't be found
+        val offline = Robolectric.setupActivity(SplashScreenActivity::class.java)
+        val connect = offline.findViewById<View>(R.id.ActSplash_btn_connect)
+        idleUntil { connect.visibility == View.VISIBLE }
+        offline.findViewById<View>(R.id.ActSplash_btn_offlinekeep).performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(offline).nextStartedActivity.component!!.className)
+        System.setProperty("http.proxyHost", "127.0.0.1")
+        connect.performClick()
+        assertEquals(MainActivity::class.java.name, started(offline).component!!.className)
+    }
+
+    @Test
+    fun sessionCheckRefreshesTheStoredLogin() {
+        login("mangafan", "Fan12345")
+        fan.rozet = 9
+        fan.profileImage = "avatar_fox.png"
+        fan.bildirimler.forEach { it.Okundumu = true }
+        val stored = LoginSettings(openMain())
+        assertEquals(listOf(9, "avatar_fox.png", 0), listOf(stored.rozet, stored.avatar, stored.unReadCount))
+        assertFalse(stored.VIP)
+    }
+
+    @Test
+    fun failedSessionCheckLogsOutWithTheServiceMessage() {
+        login("mangafan", "Fan12345")
+        fan.token = "signed-in-elsewhere"
+        val main = openMain()
+        assertFalse(LoginSettings(main).check())
+        assertEquals(MangaService.BASKA_CIHAZ, toast())
+    }
+
+    @Test
+    fun mainScreenShowsTabsAvatarMarkerAndExitsOnSecondBack() {
+        login("mangafan", "Fan12345")
+        val main = openMain()
+        assertEquals(3, main.tabLayout.tabCount)
+        val account = main.tabLayout.getTabAt(2)!!.customView!!
+        assertEquals(View.VISIBLE, account.findViewById<View>(R.id.custom_tab_point).visibility)
+        idleUntil { account.findViewById<ImageView>(R.id.custom_tab_icon).drawable != null }
+        main.selectTab(2)
+        idleUntil { main.findViewById<TextView>(R.id.ftUserScreen_txt_username)?.text == "mangafan" }
+
+        main.onBackPressed()
+        assertEquals(main.getString(R.string.forexit), toast())
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS)
+        main.onBackPressed()
+        assertFalse(main.isFinishing)
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun rewardedAdAddsBadgesShownOnTheAccountTab() {
+        login("mangafan", "Fan12345")
+        val main = openMain()
+        val menu = toolbar(main).menu
+        val ad = MobileAds.getRewardedVideoAdInstance(main)
+        ad.testMarkLoaded()
+        assertTrue(menu.findItem(R.id.reward).isVisible)
+        menu.performIdentifierAction(R.id.reward, 0)
+        ad.testCompleteReward(3)
+        idleUntil { LoginSettings(main).rozet == 5 }
+        assertEquals(5, fan.rozet)
+        main.selectTab(2)
+        idleUntil { main.findViewById<TextView>(R.id.ftUserScreen_txt_rewardPoint)?.text == "5" }
+    }
+
+    @Test
+    fun toolbarMenuAsksLoginForRewardOpensSearchAndSwitchesTheme() {
+        val main = openMain()
+        val menu = toolbar(main).menu
+        val ad = MobileAds.getRewardedVideoAdInstance(main)
+        ad.testMarkLoaded()
+        menu.performIdentifierAction(R.id.reward, 0)
+        assertEquals(main.getString(R.string.shouldloginbadge), toast())
+        assertTrue(ad.isLoaded)
+        idleUntil { main.supportFragmentManager.findFragmentById(R.id.main_frm) is UserScreenFragment }
+
+        menu.performIdentifierAction(R.id.search, 0)
+        assertEquals(SearchActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        menu.performIdentifierAction(R.id.light_mode, 0)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, SharedPrefenrencesManager().getTheme(main))
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
 }

@@ -86,7 +86,7 @@ class SplashScreenActivity : AppCompatActivity(), View.OnClickListener, OneSigna
                 try {
                     SharedPrefenrencesManager().setPrefFirstOpen(this)
                     SharedPrefenrencesManager().setTheme(this , AppCompatDelegate.MODE_NIGHT_YES)
-                    LoginControl()
+                    VersionControl()
                 }catch (r : Exception){
                     Toast.makeText(this , "Failed SP ->" + r.localizedMessage , Toast.LENGTH_SHORT).show()
                 }
@@ -96,7 +96,7 @@ class SplashScreenActivity : AppCompatActivity(), View.OnClickListener, OneSigna
                 try {
                     SharedPrefenrencesManager().setPrefFirstOpen(this)
                     SharedPrefenrencesManager().setTheme(this , AppCompatDelegate.MODE_NIGHT_NO)
-                    LoginControl()
+                    VersionControl()
 
                 }catch (r : Exception){
                     Toast.makeText(this , "Failed SP ->" + r.localizedMessage , Toast.LENGTH_SHORT).show()
@@ -174,7 +174,7 @@ class SplashScreenActivity : AppCompatActivity(), View.OnClickListener, OneSigna
             }
             else
             {
-                this.LoginControl()
+                this.VersionControl()
                 frm_mode.visibility = View.GONE
             }
 
@@ -330,7 +330,7 @@ class SplashScreenActivity : AppCompatActivity(), View.OnClickListener, OneSigna
                 this@SplashScreenActivity.goMain()
             }
             override fun onFailure(call: Call<ControlLoginPojo?>, t: Throwable) {
-
+                this@SplashScreenActivity.viewShowForConnectionError()
 
             }
         })

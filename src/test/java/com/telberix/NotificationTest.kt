@@ -1,0 +1,95 @@
+package com.telberix
+
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.onesignal.OneSignal
+import com.telberix.Activity.MangaProfileActivity
+import com.telberix.Activity.MangaReadingActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class NotificationTest : AppTest() {
+
+    private val fan get() = service.data.uyeler.first { it.username == "mangafan" }
+
+    private fun toast() = ShadowToast.getTextOfLatestToast()
+
+    private fun row(list: RecyclerView, i: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView
+
+    @Test
+    fun notificationsListOpenAndDelete() {
+        login("mangafan", "Fan12345")
+        val main = openMain()
+        main.selectTab(2)
+        idleUntil { main.findViewById<RecyclerView>(R.id.ftNotification_recyclerView)?.childCount == 3 }
+        val list = main.findViewById<RecyclerView>(R.id.ftNotification_recyclerView)
+        assertEquals("Blade of Dawn chapter 4 is out!",
+            row(list, 0).findViewById<TextView>(R.id.customrec_notification_description).text.toString())
+
+        row(list, 0).performClick()
+        val profile = started(main)
+        assertEquals(MangaProfileActivity::class.java.name, profile.component!!.className)
+        assertEquals("1", profile.getStringExtra(Ids.productid.toString()))
+        assertTrue(fan.bildirimler.first { it.BildirimID == 1 }.Okundumu)
+        assertEquals(1, LoginSettings(main).unReadCount)
+
+        row(list, 2).findViewById<View>(R.id.customrec_notification_deleteNotification).performClick()
+        val marker = main.tabLayout.getTabAt(2)!!.customView!!.findViewById<View>(R.id.custom_tab_point)
+        idleUntil { marker.visibility == View.INVISIBLE }
+        assertEquals(listOf(1, 2), fan.bildirimler.map { it.BildirimID })
+        assertEquals(2, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun pushNotificationOpensTheMangaOrTheChapterForAMember() {
+        val main = openMain()
+        OneSignal.testOpenNotification(JSONObject("""{"chapterid":"104"}"""))
+        assertEquals(main.getString(R.string.necessary), toast())
+        assertNull(shadowOf(main).nextStartedActivity)
+        OneSignal.testOpenNotification(JSONObject("""{"productid":"3"}"""))
+        assertEquals("3", shadowOf(main).nextStartedActivity.getStringExtra(Ids.productid.toString()))
+
+        login("mangafan", "Fan12345")
+        OneSignal.testOpenNotification(JSONObject("""{"chapterid":"104"}"""))
+        val reader = shadowOf(main).nextStartedActivity
+        assertEquals(MangaReadingActivity::class.java.name, reader.component!!.className)
+        assertEquals("104", reader.getStringExtra(Ids.chapterid.toString()))
+    }
+
+    @Test
+    fun wishFormSendsTheMessageWithTheAccountOnlyWhenFilled() {
+        val main = openMain()
+        val wish = main.findViewById<View>(R.id.ActMain_fab_wish)
+        wish.performClick()
+        assertEquals(main.getString(R.string.need_login), toast())
+        assertNull(ShadowDialog.getLatestDialog())
+
+        login("mangafan", "Fan12345")
+        wish.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val send = dialog.findViewById<View>(R.id.ftAlert_btn_send)!!
+        send.performClick()
+        assertEquals("Please fill empty place!", toast())
+        dialog.findViewById<Spinner>(R.id.ftAlert_edt_wishSubject)!!.setSelection(1)
+        dialog.findViewById<EditText>(R.id.ftAlert_edt_wishMessage)!!.setText("More romance, please")
+        send.performClick()
+        idleUntil { !dialog.isShowing }
+        val sent = service.data.dilekler.single()
+        assertEquals(listOf("Aylin Kaya", "mangafan@example.com", "Manga request", "More romance, please"),
+            listOf(sent.ad, sent.mail, sent.konu, sent.mesaj))
+        assertEquals("true", toast())
+    }
+}
