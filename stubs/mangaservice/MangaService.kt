@@ -391,7 +391,7 @@ class MangaService(dataFile: File = File("stubs/mangaservice/data.json")) {
                 uye(q["memberUsername"]) != null -> "This username is already taken."
                 else -> {
                     data.uyeler.add(Uye(q["memberUsername"]!!.trim(), q["memberPassword"]!!, q["email"]!!.trim(), q["ad"]!!.trim(),
-                        q["soyad"]!!.trim(), "", q["soru"]!!, q["cevap"]!!.trim(), dogrulandi = false,
+                        q["soyad"]!!.trim(), "", q["soru"]!!, q["cevap"]!!.trim(),
                         profileImage = data.avatarlar.filter { !it.VIPOzelmi }.minBy { it.SiraNo }.ResimAdi))
                     "true"
                 }
