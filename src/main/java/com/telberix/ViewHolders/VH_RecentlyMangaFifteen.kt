@@ -62,7 +62,7 @@ class VH_RecentlyMangaFifteen(itemView: View): RecyclerView.ViewHolder(itemView)
             }else{
                 // Not logged in: switch to the user tab and show the user screen
                 val fragment = itemView.context as IReplaceFragment
-                (itemView.context as ISelectTab).selectTab(3)
+                (itemView.context as ISelectTab).selectTab(2)
                 fragment.changeFragment(
                     UserScreenFragment())
 
