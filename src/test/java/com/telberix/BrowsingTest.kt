@@ -28,7 +28,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.io.IOException
 import java.net.ProxySelector
 import java.net.SocketAddress
@@ -61,16 +60,12 @@ class BrowsingTest : AppTest() {
         return main
     }
 
-    private fun started(from: Activity) = shadowOf(from).nextStartedActivity
-
-    private fun startedName(from: Activity) = started(from).component!!.className
-
-    private fun <T : Activity> open(from: Activity, type: Class<T>): T {
+    /** Opens the [type] activity [from] started next, holding the service's answers till it is set up. */
+    private fun <T : Activity> openHeld(from: Activity, type: Class<T>): T {
         val intent = started(from)
-        assertEquals(type.name, intent.component!!.className)
         gate.held = CountDownLatch(1)
         try {
-            return Robolectric.buildActivity(type, intent).setup().get()
+            return open(type, intent)
         } finally {
             gate.held.countDown()
         }
@@ -78,10 +73,7 @@ class BrowsingTest : AppTest() {
 
     private fun list(a: Activity, id: Int) = a.findViewById<RecyclerView?>(id)
 
-    private fun rows(list: RecyclerView, id: Int) =
-        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id).text.toString() }
-
-    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
+    private fun rows(list: RecyclerView, id: Int) = rows(list).map { text(it, id) }
 
     private fun texts(a: Activity, vararg ids: Int) = ids.map { text(a, it) }
 
@@ -102,7 +94,7 @@ class BrowsingTest : AppTest() {
         carousel.getChildAt(1).performClick()
         assertEquals(2, started(main).getIntExtra(Ids.blogid.toString(), 0))
         top5(main).getChildAt(4).performClick()
-        val profile = open(main, MangaProfileActivity::class.java)
+        val profile = openHeld(main, MangaProfileActivity::class.java)
         idleUntil { text(profile, R.id.ftMangaDescription_txtProductName) == "Laugh Factory" }
     }
 
@@ -119,7 +111,7 @@ class BrowsingTest : AppTest() {
         val main = home()
         list(main, R.id.carousel_view)!!.getChildAt(1).performClick()
         val intent = started(main)
-        val post = Robolectric.buildActivity(BlogDetailActivity::class.java, intent).setup().get()
+        val post = open(BlogDetailActivity::class.java, intent)
         val body = post.findViewById<TextView>(R.id.ActBlogDetail_txt_blogtext)
         fun image() = (body.text as? Spanned)?.let { it.getSpans(0, it.length, ImageSpan::class.java) }?.singleOrNull()
         idleUntil { image()?.drawable?.level == 1 }
@@ -130,7 +122,7 @@ class BrowsingTest : AppTest() {
         assertTrue(BlogLite(post).checkData(2))
 
         // the blog history keeps a second visit from being counted again
-        val again = Robolectric.buildActivity(BlogDetailActivity::class.java, intent).setup().get()
+        val again = open(BlogDetailActivity::class.java, intent)
         idleUntil { text(again, R.id.ActBlogDetail_txt_blogviewcount) == "871" }
         assertEquals(871, service.data.bloglar.first { it.BlogID == 2 }.okunma)
     }
@@ -138,8 +130,8 @@ class BrowsingTest : AppTest() {
     @Test
     fun mangaListsShowTrendLatestAndOneTabPerCategory() {
         val main = home()
-        main.findViewById<View>(R.id.ftblog_lnr_TopList).performClick()
-        val lists = open(main, MangaListActivity::class.java)
+        click(main, R.id.ftblog_lnr_TopList)
+        val lists = openHeld(main, MangaListActivity::class.java)
         val pager = lists.findViewById<ViewPager>(R.id.ActMangaList_viewPager)
         val ids = listOf(R.id.ftTopMangaList_recycylerView, R.id.FtRecentManga_recyclerView)
         idleUntil { ids.all { (list(lists, it)?.childCount ?: 0) > 1 } }
@@ -161,12 +153,12 @@ class BrowsingTest : AppTest() {
     private fun searchFromHome(): SearchActivity {
         val main = home()
         main.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.search, 0)
-        return open(main, SearchActivity::class.java)
+        return openHeld(main, SearchActivity::class.java)
     }
 
     private fun search(page: SearchActivity, words: String): RecyclerView {
         page.findViewById<EditText>(R.id.ActSearch_edt_search).setText(words)
-        page.findViewById<View>(R.id.ActSearch_imgbtn_searchbutton).performClick()
+        click(page, R.id.ActSearch_imgbtn_searchbutton)
         return list(page, R.id.ActSearch_recyclerView)!!
     }
 
@@ -176,7 +168,7 @@ class BrowsingTest : AppTest() {
         val results = search(page, "night")
         idleUntil { rows(results, R.id.customrec_searchmanga_txt_ProductName) == listOf("Crimson Night") }
 
-        page.findViewById<View>(R.id.ActSearch_btn_filter).performClick()
+        click(page, R.id.ActSearch_btn_filter)
         lateinit var filter: FilterAlertFragment
         idleUntil { (page.supportFragmentManager.findFragmentByTag("filter") as FilterAlertFragment?)?.also { filter = it }?.spinner?.adapter != null }
         filter.spinner.adapter.getView(3, null, filter.spinner).performClick()          // Comedy
@@ -187,7 +179,7 @@ class BrowsingTest : AppTest() {
         search(page, "")
         idleUntil { rows(results, R.id.customrec_searchmanga_txt_ProductName) == listOf("Steel Hearts") }
         results.getChildAt(0).performClick()
-        val profile = open(page, MangaProfileActivity::class.java)
+        val profile = openHeld(page, MangaProfileActivity::class.java)
         idleUntil { text(profile, R.id.ftMangaDescription_txtProductName) == "Steel Hearts" }
     }
 
@@ -195,7 +187,7 @@ class BrowsingTest : AppTest() {
     fun searchSaysNotFoundAndSendsLoggedOutUsersToLoginForMembersOnlyManga() {
         val page = searchFromHome()
         search(page, "no such manga")
-        idleUntil { ShadowToast.getTextOfLatestToast() == "Not Found!" }
+        idleUntil { toast() == "Not Found!" }
         val results = search(page, "garden")
         idleUntil { results.childCount > 0 }
         results.getChildAt(0).performClick()
@@ -206,11 +198,11 @@ class BrowsingTest : AppTest() {
     fun mangaProfileWarnsOfAdultContentShowsDetailsAndFollows() {
         login("reader2", "Read4567")
         val main = home()
-        val followed = service.data.uyeler.first { it.username == "reader2" }.takipEdilenler
+        val followed = account("reader2").takipEdilenler
         fun openCrimsonNight(goOn: Boolean): MangaProfileActivity {
             val before = ShadowDialog.getLatestDialog()
             top5(main).getChildAt(2).performClick()
-            val profile = open(main, MangaProfileActivity::class.java)
+            val profile = openHeld(main, MangaProfileActivity::class.java)
             idleUntil { ShadowDialog.getLatestDialog().let { it !== before && it.isShowing } }
             assertEquals("", text(profile, R.id.ftMangaDescription_txtProductName))
             ShadowDialog.getLatestDialog().findViewById<View>(if (goOn) R.id.alert_btn_goahead else R.id.alert_btn_back).performClick()
@@ -242,7 +234,7 @@ class BrowsingTest : AppTest() {
         val main = home()
         fun openBladeOfDawn(): RecyclerView {
             top5(main).getChildAt(0).performClick()
-            val profile = open(main, MangaProfileActivity::class.java)
+            val profile = openHeld(main, MangaProfileActivity::class.java)
             profile.findViewById<TabLayout>(R.id.ActMangaProfile_tabLayout).getTabAt(1)!!.select()
             return list(profile, R.id.ftProfile_recyclerView)!!.also { idleUntil { it.childCount == 4 } }
         }
@@ -256,7 +248,7 @@ class BrowsingTest : AppTest() {
         chapters.getChildAt(0).performClick()      // paid; reader2 has no VIP and no badge
         assertEquals(PaymentOptionsActivity::class.java.name, startedName(profile))
         chapters.getChildAt(3).performClick()      // free
-        val reader = open(profile, MangaReadingActivity::class.java)
+        val reader = openHeld(profile, MangaReadingActivity::class.java)
         idleUntil { HistoryLite(reader).checkData("101") }
 
         val again = openBladeOfDawn()

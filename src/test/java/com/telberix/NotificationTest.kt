@@ -3,7 +3,6 @@ package com.telberix
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.onesignal.OneSignal
@@ -18,16 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationTest : AppTest() {
-
-    private val fan get() = service.data.uyeler.first { it.username == "mangafan" }
-
-    private fun toast() = ShadowToast.getTextOfLatestToast()
-
-    private fun row(list: RecyclerView, i: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView
 
     @Test
     fun notificationsListOpenAndDelete() {
@@ -37,19 +29,17 @@ class NotificationTest : AppTest() {
         idleUntil { main.findViewById<RecyclerView>(R.id.ftNotification_recyclerView)?.childCount == 3 }
         val list = main.findViewById<RecyclerView>(R.id.ftNotification_recyclerView)
         assertEquals("Blade of Dawn chapter 4 is out!",
-            row(list, 0).findViewById<TextView>(R.id.customrec_notification_description).text.toString())
+            text(row(list, 0), R.id.customrec_notification_description))
 
         row(list, 0).performClick()
-        val profile = started(main)
-        assertEquals(MangaProfileActivity::class.java.name, profile.component!!.className)
-        assertEquals("1", profile.getStringExtra(Ids.productid.toString()))
-        assertTrue(fan.bildirimler.first { it.BildirimID == 1 }.Okundumu)
+        assertStarts(MangaProfileActivity::class.java, Ids.productid, "1", started(main))
+        assertTrue(account("mangafan").bildirimler.first { it.BildirimID == 1 }.Okundumu)
         assertEquals(1, LoginSettings(main).unReadCount)
 
         row(list, 2).findViewById<View>(R.id.customrec_notification_deleteNotification).performClick()
         val marker = main.tabLayout.getTabAt(2)!!.customView!!.findViewById<View>(R.id.custom_tab_point)
         idleUntil { marker.visibility == View.INVISIBLE }
-        assertEquals(listOf(1, 2), fan.bildirimler.map { it.BildirimID })
+        assertEquals(listOf(1, 2), account("mangafan").bildirimler.map { it.BildirimID })
         assertEquals(2, list.adapter!!.itemCount)
     }
 
@@ -60,13 +50,11 @@ class NotificationTest : AppTest() {
         assertEquals(main.getString(R.string.necessary), toast())
         assertNull(shadowOf(main).nextStartedActivity)
         OneSignal.testOpenNotification(JSONObject("""{"productid":"3"}"""))
-        assertEquals("3", shadowOf(main).nextStartedActivity.getStringExtra(Ids.productid.toString()))
+        assertEquals("3", started(main).getStringExtra(Ids.productid.toString()))
 
         login("mangafan", "Fan12345")
         OneSignal.testOpenNotification(JSONObject("""{"chapterid":"104"}"""))
-        val reader = shadowOf(main).nextStartedActivity
-        assertEquals(MangaReadingActivity::class.java.name, reader.component!!.className)
-        assertEquals("104", reader.getStringExtra(Ids.chapterid.toString()))
+        assertStarts(MangaReadingActivity::class.java, Ids.chapterid, "104", started(main))
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.telberix
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,21 +44,18 @@ class ReadingTest : AppTest() {
             Intent().putExtra(Ids.productid.toString(), product)).setup().get()
         val list = profile.findViewById<RecyclerView>(R.id.ftProfile_recyclerView)
         idleUntil { list.childCount > 0 }
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.customrec_mangachapter_txtChapterName).text == chapter }.performClick()
-        val reading = Robolectric.buildActivity(MangaReadingActivity::class.java, shadowOf(profile).nextStartedActivity).setup().get()
+        rows(list).first { text(it, R.id.customrec_mangachapter_txtChapterName) == chapter }.performClick()
+        val reading = open(MangaReadingActivity::class.java, started(profile))
         idleUntil { text(reading, R.id.ActMangaReading_txt_chapterNumber) != "" && text(reading, R.id.ActMangaReading_txt_commentCount) != "" }
         return reading
     }
 
-    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
-    private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
     private fun visible(r: MangaReadingActivity, id: Int) = r.findViewById<View>(id).visibility == View.VISIBLE
-    private fun MangaReadingActivity.click(id: Int) = findViewById<View>(id).performClick()
     private fun comments(chapter: String) = service.data.yorumlar.filter { it.ChapterID == chapter }.map { it.Yorum }
     private fun history() = HistoryLite(main).allHistoryManga.map { it.chapterName }
 
-    private fun accountTab() {
+    /** Opens the account tab's history page. */
+    private fun historyTab() {
         val tabs = main.findViewById<TabLayout>(R.id.actMain_tabLayoutMenu)
         // the looper's clock moves on between taps, so the new page is laid out as on a device
         tabs.getTabAt(0)!!.view.performClick()
@@ -87,7 +82,7 @@ class ReadingTest : AppTest() {
         idleUntil { history() == listOf("The First Spark") }
         assertTrue(HistoryLite(main).allHistoryManga[0].image!!.isNotEmpty())
 
-        r.click(R.id.ActMangaReading_btn_nextChapter)
+        click(r, R.id.ActMangaReading_btn_nextChapter)
         idleUntil { text(r, R.id.ActMangaReading_txt_chapterNumber) == "2" }
         assertTrue(visible(r, R.id.ActMangaReading_img_previousChapter))
         assertEquals(2, pages.adapter!!.itemCount)
@@ -100,17 +95,17 @@ class ReadingTest : AppTest() {
         val r = read("1", "Dawnbreaker")
         assertEquals("4", text(r, R.id.ActMangaReading_txt_chapterNumber))
         assertFalse(visible(r, R.id.ActMangaReading_img_nextChapter))
-        assertEquals(1, service.data.uyeler.first { it.username == "mangafan" }.rozet)
+        assertEquals(1, account("mangafan").rozet)
         assertEquals(1, LoginSettings(r).rozet)
-        accountTab()
+        historyTab()
         assertEquals("1", text(main, R.id.ftUserScreen_txt_rewardPoint))
 
         // the same account logs in on another device: this session's token is no longer the service's
         RetrofitClient.getClient().create(IMangaService::class.java)
             .getLogin(r.getString(R.string.username), r.getString(R.string.password), "mangafan", "Fan12345").execute()
-        r.click(R.id.ActMangaReading_img_previousChapter)
+        click(r, R.id.ActMangaReading_img_previousChapter)
         idleUntil { !LoginSettings(r).check() }
-        assertEquals(MangaService.BASKA_CIHAZ, ShadowToast.getTextOfLatestToast())
+        assertEquals(MangaService.BASKA_CIHAZ, toast())
         assertEquals("4", text(r, R.id.ActMangaReading_txt_chapterNumber))
     }
 
@@ -118,7 +113,7 @@ class ReadingTest : AppTest() {
     fun commentsListThankYouAndDeleteOwn() {
         start()
         val r = read("1", "The First Spark")
-        r.click(R.id.ActMangaReading_frm_comments)
+        click(r, R.id.ActMangaReading_frm_comments)
         val list = r.findViewById<RecyclerView>(R.id.ActMangaReading_rec_commentList)
         idleUntil { list.childCount == 2 }
         assertEquals("2", text(r, R.id.ActMangaReading_txt_commentCount))
@@ -127,7 +122,7 @@ class ReadingTest : AppTest() {
         assertEquals(View.VISIBLE, delete(0).visibility)
         assertEquals(View.INVISIBLE, delete(1).visibility)  // reader2's comment
 
-        r.click(R.id.ActMangaReading_btn_thankyou1)
+        click(r, R.id.ActMangaReading_btn_thankyou1)
         idleUntil { text(r, R.id.ActMangaReading_txt_commentCount) == "3" }
         assertEquals(listOf("What a start!", "Thanks for the translation.", "Thank you!"), comments("101"))
         assertEquals("Thank you!", text(list.getChildAt(2), R.id.customrec_commentList_txt_comment))
@@ -143,18 +138,18 @@ class ReadingTest : AppTest() {
         val r = read("1", "The First Spark")
         val edit = r.findViewById<EditText>(R.id.ActMangaReading_edt_Comment)
         val send = r.findViewById<TextView>(R.id.ActMangaReading_btn_sendMessage)
-        r.click(R.id.ActMangaReading_btn_sendMessage)
-        shadowOf(Looper.getMainLooper()).idle()
+        click(r, R.id.ActMangaReading_btn_sendMessage)
+        idle()
         assertEquals(2, comments("101").size)
         assertTrue(send.isEnabled)
 
         edit.setText("Nice art")
-        r.click(R.id.ActMangaReading_btn_sendMessage)
+        click(r, R.id.ActMangaReading_btn_sendMessage)
         idleUntil { text(r, R.id.ActMangaReading_txt_commentCount) == "3" && edit.text.isEmpty() }
         edit.setText("Too soon")
-        r.click(R.id.ActMangaReading_btn_sendMessage)
-        r.click(R.id.ActMangaReading_btn_thankyou3)
-        assertEquals("Wait Please!", ShadowToast.getTextOfLatestToast())
+        click(r, R.id.ActMangaReading_btn_sendMessage)
+        click(r, R.id.ActMangaReading_btn_thankyou3)
+        assertEquals("Wait Please!", toast())
         assertFalse(send.isEnabled)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8))
         assertTrue(send.isEnabled)
@@ -162,7 +157,7 @@ class ReadingTest : AppTest() {
         assertEquals(listOf("What a start!", "Thanks for the translation.", "Nice art"), comments("101"))
 
         edit.setText("Now it goes")
-        r.click(R.id.ActMangaReading_btn_sendMessage)
+        click(r, R.id.ActMangaReading_btn_sendMessage)
         idleUntil { text(r, R.id.ActMangaReading_txt_commentCount) == "4" }
         assertEquals("Now it goes", comments("101").last())
     }
@@ -174,7 +169,7 @@ class ReadingTest : AppTest() {
         idleUntil { history().size == 1 }
         read("1", "The Oath")
         idleUntil { history().size == 2 }
-        accountTab()
+        historyTab()
         assertEquals("2", text(main, R.id.ftUserScreen_txt_historyCount))
         val list = main.findViewById<RecyclerView>(R.id.ActHistory_recyclerView)
         idleUntil { list.childCount == 2 }
@@ -183,12 +178,10 @@ class ReadingTest : AppTest() {
         assertEquals("Love in Spring", text(row(1), R.id.customrec_recentlyfifteen_txt_ProductName))
 
         row(0).findViewById<View>(R.id.customrec_recentlyfifteen_img_ChapterImage).performClick()
-        val opened = shadowOf(main).nextStartedActivity
-        assertEquals(MangaProfileActivity::class.java.name, opened.component!!.className)
-        assertEquals("1", opened.getStringExtra(Ids.productid.toString()))
+        assertStarts(MangaProfileActivity::class.java, Ids.productid, "1", started(main))
         home.pause().stop().restart().start().resume()  // back from the manga's page
 
-        val answer = { button: Int -> ShadowDialog.getLatestDialog().findViewById<View>(button).performClick(); shadowOf(Looper.getMainLooper()).idle() }
+        val answer = { button: Int -> ShadowDialog.getLatestDialog().findViewById<View>(button).performClick(); idle() }
         row(1).findViewById<View>(R.id.customrec_historyAllRecently_img_remove).performClick()
         answer(R.id.alert_btn_no)
         assertEquals(listOf("The Oath", "Rain"), history())
@@ -196,14 +189,14 @@ class ReadingTest : AppTest() {
         answer(R.id.alert_btn_yes)
         assertEquals(listOf("The Oath"), history())
         assertEquals(1, list.adapter!!.itemCount)
-        accountTab()
+        historyTab()
         assertEquals("1", text(main, R.id.ftUserScreen_txt_historyCount))
 
         assertEquals(1, main.findViewById<RecyclerView>(R.id.ActHistory_recyclerView).childCount)
-        main.findViewById<View>(R.id.ActHistory_btn_alldeletehistory).performClick()
+        click(main, R.id.ActHistory_btn_alldeletehistory)
         answer(R.id.alert_btn_yes)
         assertEquals(listOf<String>(), history())
-        accountTab()
+        historyTab()
         assertEquals("0", text(main, R.id.ftUserScreen_txt_historyCount))
     }
 }

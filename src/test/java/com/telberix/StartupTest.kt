@@ -1,7 +1,5 @@
 package com.telberix
 
-import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -23,29 +21,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
-
-/** Waits for the next activity [from] starts. */
-internal fun AppTest.started(from: Activity): Intent {
-    var next: Intent? = null
-    idleUntil { next = shadowOf(from).nextStartedActivity; next != null }
-    return next!!
-}
-
-/** Starts the app as a user does (first run: light theme) and opens the main screen the splash screen starts. */
-internal fun AppTest.openMain(): MainActivity {
-    val splash = Robolectric.setupActivity(SplashScreenActivity::class.java)
-    splash.findViewById<View>(R.id.ActSplash_btn_light).performClick()
-    return Robolectric.buildActivity(MainActivity::class.java, started(splash)).setup().get()
-}
 
 @RunWith(RobolectricTestRunner::class)
 class StartupTest : AppTest() {
-
-    private val fan get() = service.data.uyeler.first { it.username == "mangafan" }
-
-    private fun toast() = ShadowToast.getTextOfLatestToast()
 
     private fun toolbar(main: MainActivity): Toolbar {
         idleUntil { main.findViewById<Toolbar>(R.id.toolbar) != null }
@@ -57,9 +36,9 @@ class StartupTest : AppTest() {
         val first = Robolectric.setupActivity(SplashScreenActivity::class.java)
         val mode = first.findViewById<FrameLayout>(R.id.ActSplash_frm_mode)
         assertEquals(View.VISIBLE, mode.visibility)
-        first.findViewById<View>(R.id.ActSplash_btn_dark).performClick()
+        click(first, R.id.ActSplash_btn_dark)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, SharedPrefenrencesManager().getTheme(first))
-        idleUntil { shadowOf(first).nextStartedActivity?.component?.className == MainActivity::class.java.name }
+        assertEquals(MainActivity::class.java.name, startedName(first))
 
         val next = Robolectric.setupActivity(SplashScreenActivity::class.java)
         assertEquals(View.GONE, next.findViewById<FrameLayout>(R.id.ActSplash_frm_mode).visibility)
@@ -69,7 +48,7 @@ class StartupTest : AppTest() {
     fun versionCheckShowsUpdateOrConnectionButtons() {
         service.data.surum = "2"
         val old = Robolectric.setupActivity(SplashScreenActivity::class.java)
-        old.findViewById<View>(R.id.ActSplash_btn_light).performClick()
+        click(old, R.id.ActSplash_btn_light)
         idleUntil { old.findViewById<View>(R.id.ActSplash_btn_updateapk).visibility == View.VISIBLE }
         assertEquals(old.getString(R.string.toast_versionuncorrect), toast())
         assertNull(shadowOf(old).nextStartedActivity)
@@ -78,16 +57,17 @@ class StartupTest : AppTest() {
         val offline = Robolectric.setupActivity(SplashScreenActivity::class.java)
         val connect = offline.findViewById<View>(R.id.ActSplash_btn_connect)
         idleUntil { connect.visibility == View.VISIBLE }
-        offline.findViewById<View>(R.id.ActSplash_btn_offlinekeep).performClick()
-        assertEquals(MainActivity::class.java.name, shadowOf(offline).nextStartedActivity.component!!.className)
+        click(offline, R.id.ActSplash_btn_offlinekeep)
+        assertEquals(MainActivity::class.java.name, startedName(offline))
         System.setProperty("http.proxyHost", "127.0.0.1")
         connect.performClick()
-        assertEquals(MainActivity::class.java.name, started(offline).component!!.className)
+        assertEquals(MainActivity::class.java.name, startedName(offline))
     }
 
     @Test
     fun sessionCheckRefreshesTheStoredLogin() {
         login("mangafan", "Fan12345")
+        val fan = account("mangafan")
         fan.rozet = 9
         fan.profileImage = "avatar_fox.png"
         fan.bildirimler.forEach { it.Okundumu = true }
@@ -99,7 +79,7 @@ class StartupTest : AppTest() {
     @Test
     fun failedSessionCheckLogsOutWithTheServiceMessage() {
         login("mangafan", "Fan12345")
-        fan.token = "signed-in-elsewhere"
+        account("mangafan").token = "signed-in-elsewhere"
         val main = openMain()
         assertFalse(LoginSettings(main).check())
         assertEquals(MangaService.BASKA_CIHAZ, toast())
@@ -136,7 +116,7 @@ class StartupTest : AppTest() {
         menu.performIdentifierAction(R.id.reward, 0)
         ad.testCompleteReward(3)
         idleUntil { LoginSettings(main).rozet == 5 }
-        assertEquals(5, fan.rozet)
+        assertEquals(5, account("mangafan").rozet)
         main.selectTab(2)
         idleUntil { main.findViewById<TextView>(R.id.ftUserScreen_txt_rewardPoint)?.text == "5" }
     }
@@ -153,7 +133,7 @@ class StartupTest : AppTest() {
         idleUntil { main.supportFragmentManager.findFragmentById(R.id.main_frm) is UserScreenFragment }
 
         menu.performIdentifierAction(R.id.search, 0)
-        assertEquals(SearchActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertEquals(SearchActivity::class.java.name, startedName(main))
         menu.performIdentifierAction(R.id.light_mode, 0)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, SharedPrefenrencesManager().getTheme(main))
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())

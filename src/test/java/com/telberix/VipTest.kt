@@ -1,6 +1,5 @@
 package com.telberix
 
-import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -11,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
-import com.google.android.material.tabs.TabLayout
+import com.telberix.Activity.DownloadedMangaChapterActivity
+import com.telberix.Activity.DownloadedMangaReadingActivity
 import com.telberix.Activity.MangaProfileActivity
 import com.telberix.Activity.MangaReadingActivity
 import com.telberix.Activity.PaymentOptionsActivity
 import com.telberix.BillingPackage.BillingSettings
 import com.telberix.DatabasePackage.DownloadedMangaLite
 import mangaservice.MangaService
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
@@ -36,20 +34,6 @@ class VipTest : AppTest() {
 
     lateinit var main: MainActivity
 
-    @After
-    fun unpay() {
-        BillingClient.testPaid = false
-    }
-
-    private fun idle() = shadowOf(android.os.Looper.getMainLooper()).idle()
-
-    private fun tab(a: Activity, id: Int, i: Int) {
-        a.findViewById<TabLayout>(id).getTabAt(i)!!.select()
-        idle()
-    }
-
-    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
-
     /** The visible texts under [v], in layout order. */
     private fun texts(v: View): List<String> = when {
         v.visibility != View.VISIBLE -> listOf()
@@ -58,22 +42,13 @@ class VipTest : AppTest() {
         else -> listOf()
     }
 
-    /** Opens the activity [intent] names, as the app started it. */
-    private fun open(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
-
-    private fun row(list: RecyclerView, position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
-
-    private fun reader2() = service.data.uyeler.first { it.username == "reader2" }
-
     /** A non-VIP member opens the VIP packs page from the profile tab's GET VIP button. */
     private fun openPacks(): PaymentOptionsActivity {
         login("reader2", "Read4567")
-        main = Robolectric.setupActivity(MainActivity::class.java)
-        tab(main, R.id.actMain_tabLayoutMenu, 2)
+        main = accountTab()
         tab(main, R.id.ftUserProfile_tabLayout, 0)
-        main.findViewById<View>(R.id.ftUserProfile_btn_vip).performClick()
-        val pay = open(shadowOf(main).nextStartedActivity) as PaymentOptionsActivity
+        click(main, R.id.ftUserProfile_btn_vip)
+        val pay = open(PaymentOptionsActivity::class.java, started(main))
         val packs = pay.findViewById<RecyclerView>(R.id.ftBillingAlert_recyclerView)
         idleUntil { packs.childCount > 0 }
         return pay
@@ -87,6 +62,15 @@ class VipTest : AppTest() {
         return pay
     }
 
+    /** Opens chapter 101 in the reader and taps its download button. */
+    private fun downloadChapter101(): MangaReadingActivity {
+        val reader = Robolectric.buildActivity(MangaReadingActivity::class.java,
+            Intent().putExtra(Ids.chapterid.toString(), "101")).setup().get()
+        idleUntil { text(reader, R.id.ActMangaReading_txt_chapterNumber) == "1" }
+        click(reader, R.id.ActMangaReading_img_download)
+        return reader
+    }
+
     @Test
     fun buyingAPackMakesTheAccountVip() {
         val pay = openPacks()
@@ -97,10 +81,10 @@ class VipTest : AppTest() {
 
         buyVip(pay)
         val until = LocalDate.now().plusMonths(2).format(MangaService.TARIH)
-        assertEquals("Payment is Successfull!", ShadowToast.getTextOfLatestToast())
+        assertEquals("Payment is Successfull!", toast())
         // the consumed purchase was reported with the pack's price and months; the service extended the account
         assertEquals(listOf("10.99"), service.data.odemeler.map { it.Tutar })
-        assertEquals(until, reader2().PremiumBitisTarihi)
+        assertEquals(until, account("reader2").PremiumBitisTarihi)
         assertEquals(until, LoginSettings(pay).vipDATE)
 
         pay.finish()
@@ -117,13 +101,13 @@ class VipTest : AppTest() {
         val pay = openPacks()
         row(pay.findViewById(R.id.ftBillingAlert_recyclerView), 0).performClick()
         idle()
-        assertEquals("Payment Unsuccessfull 102", ShadowToast.getTextOfLatestToast())
+        assertEquals("Payment Unsuccessfull 102", toast())
         ShadowToast.reset()
         // the store may also answer with an empty purchase list
         BillingSettings.billing.onPurchasesUpdated(BillingResult(BillingClient.BillingResponseCode.USER_CANCELED), listOf())
-        assertEquals("Payment Unsuccessfull 102", ShadowToast.getTextOfLatestToast())
+        assertEquals("Payment Unsuccessfull 102", toast())
         assertFalse(LoginSettings(pay).VIP)
-        assertEquals("", reader2().PremiumBitisTarihi)
+        assertEquals("", account("reader2").PremiumBitisTarihi)
         assertTrue(service.data.odemeler.isEmpty())
     }
 
@@ -142,11 +126,11 @@ class VipTest : AppTest() {
         assertEquals(h.fiyatlar.size, prices.adapter!!.itemCount)
         assertEquals(listOf("1 Monthly Pack", "5.99₺", "4.99₺"), texts(row(prices, 0)))
 
-        pay.findViewById<View>(R.id.ftIban_img_sss).performClick()
+        click(pay, R.id.ftIban_img_sss)
         assertEquals(h.soruCevap.flatMap { listOf("Soru: " + it.Soru, "Cevap: " + it.Cevap) },
             texts(ShadowDialog.getLatestDialog().window!!.decorView))
 
-        pay.findViewById<View>(R.id.ftIban_img_copy).performClick()
+        click(pay, R.id.ftIban_img_copy)
         val clip = pay.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(h.IBAN, clip.primaryClip!!.getItemAt(0).text.toString())
     }
@@ -155,11 +139,7 @@ class VipTest : AppTest() {
     fun vipDownloadsChaptersReadsThemOfflineAndRemovesThem() {
         buyVip()
         val db = DownloadedMangaLite(main)
-        // from the reader
-        val reader = Robolectric.buildActivity(MangaReadingActivity::class.java,
-            Intent().putExtra(Ids.chapterid.toString(), "101")).setup().get()
-        idleUntil { text(reader, R.id.ActMangaReading_txt_chapterNumber) == "1" }
-        reader.findViewById<View>(R.id.ActMangaReading_img_download).performClick()
+        downloadChapter101() // from the reader
         idleUntil { db.checkData("101") }
         // from the profile's chapter list, whose download buttons show only when the service's list says VIP:
         // the paid chapter 104, whose pages the service gives this account (no badges) only as VIP
@@ -170,19 +150,19 @@ class VipTest : AppTest() {
         idleUntil { chapters.childCount > 0 }
         row(chapters, 0).findViewById<View>(R.id.customrec_mangachapter_imgDownload).performClick()
         idleUntil { db.checkData("104") }
-        assertEquals(0, reader2().rozet)
+        assertEquals(0, account("reader2").rozet)
 
         tab(main, R.id.actMain_tabLayoutMenu, 1)
         val downloads = main.findViewById<RecyclerView>(R.id.ftDownloadManga_recyclerView)
         assertEquals(listOf("Blade of Dawn"), texts(downloads))
         row(downloads, 0).findViewById<View>(R.id.customrec_recentlyfifteen_img_ChapterImage).performClick()
-        val chapterPage = open(shadowOf(main).nextStartedActivity)
+        val chapterPage = open(DownloadedMangaChapterActivity::class.java, started(main))
         val list = chapterPage.findViewById<RecyclerView>(R.id.ActDownloadedMangaChapter_recyclerView)
         assertEquals(listOf("Blade of Dawn", "The First Spark", "Blade of Dawn", "Dawnbreaker"), texts(list))
 
         service.stop()
         row(list, 1).findViewById<View>(R.id.customrec_downloadedmangachapter_img_ChapterImage).performClick()
-        val offline = open(shadowOf(chapterPage).nextStartedActivity)
+        val offline = open(DownloadedMangaReadingActivity::class.java, started(chapterPage))
         // chapter 104: 2 pages of 2500 px, stored in 1000-px pieces
         assertEquals(6, offline.findViewById<RecyclerView>(R.id.ActDownloadedMangaReading_recyclerView).adapter!!.itemCount)
 
@@ -190,7 +170,7 @@ class VipTest : AppTest() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.alert_btn_yes).performClick()
         assertFalse(db.checkData("101"))
         assertEquals(1, list.adapter!!.itemCount)
-        chapterPage.findViewById<View>(R.id.toolbar_DeleteAllHistory).performClick()
+        click(chapterPage, R.id.toolbar_DeleteAllHistory)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.alert_btn_yes).performClick()
         assertEquals(0, list.adapter!!.itemCount)
         assertEquals(0, db.chapterCount)
@@ -202,16 +182,13 @@ class VipTest : AppTest() {
         val guest = Robolectric.setupActivity(MainActivity::class.java)
         val necessary = guest.getString(R.string.necessary)
         tab(guest, R.id.actMain_tabLayoutMenu, 1)
-        assertEquals(necessary, ShadowToast.getTextOfLatestToast())
+        assertEquals(necessary, toast())
 
         login("reader2", "Read4567")
         ShadowToast.reset()
-        val reader = Robolectric.buildActivity(MangaReadingActivity::class.java,
-            Intent().putExtra(Ids.chapterid.toString(), "101")).setup().get()
-        idleUntil { text(reader, R.id.ActMangaReading_txt_chapterNumber) == "1" }
-        reader.findViewById<View>(R.id.ActMangaReading_img_download).performClick()
+        val reader = downloadChapter101()
         idle()
-        assertEquals(necessary, ShadowToast.getTextOfLatestToast())
+        assertEquals(necessary, toast())
         assertFalse(DownloadedMangaLite(reader).checkData("101"))
     }
 }
