@@ -172,7 +172,7 @@ class AccountTest : AppTest() {
     }
 
     @Test
-    fun profileShowsNameEmailAndTheVipDateOnlyOnceVipIsBought() { // the VIP part: VipTest.buyingAPackMakesTheAccountVip
+    fun profileShowsNameEmailNoVipDateAndGetVipOpensThePacks() { // the VIP part: VipTest.buyingAPackMakesTheAccountVip
         login("mangafan", "Fan12345")
         val main = accountTab()
         tab(main, R.id.ftUserProfile_tabLayout, 0)
