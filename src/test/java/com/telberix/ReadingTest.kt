@@ -52,7 +52,7 @@ class ReadingTest : AppTest() {
 
     private fun visible(r: MangaReadingActivity, id: Int) = r.findViewById<View>(id).visibility == View.VISIBLE
     private fun comments(chapter: String) = service.data.yorumlar.filter { it.ChapterID == chapter }.map { it.Yorum }
-    private fun history() = HistoryLite(main).allHistoryManga.map { it.chapterName }
+    private fun history() = HistoryLite(main).getAllHistoryManga().map { it.chapterName }
 
     /** Opens the account tab's history page. */
     private fun historyTab() {
@@ -80,7 +80,7 @@ class ReadingTest : AppTest() {
         assertFalse(visible(r, R.id.ActMangaReading_btn_previousChapter))
         assertFalse(visible(r, R.id.ActMangaReading_img_previousChapter))
         idleUntil { history() == listOf("The First Spark") }
-        assertTrue(HistoryLite(main).allHistoryManga[0].image!!.isNotEmpty())
+        assertTrue(HistoryLite(main).getAllHistoryManga()[0].image!!.isNotEmpty())
 
         click(r, R.id.ActMangaReading_btn_nextChapter)
         idleUntil { text(r, R.id.ActMangaReading_txt_chapterNumber) == "2" }

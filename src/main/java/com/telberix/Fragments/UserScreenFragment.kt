@@ -162,7 +162,7 @@ class UserScreenFragment : Fragment(), View.OnClickListener {
             txt_rewardPoint?.text = rozetCount.toString()
             txt_username.text = loginSetting.userName
             db = HistoryLite(_context)
-            val list = db!!.allHistoryManga
+            val list = db!!.getAllHistoryManga()
             txt_historyCount.text = list.size.toString()
             lnrLayout_UnAccess.visibility = View.GONE
             coordiLayout_Access.visibility = View.VISIBLE;

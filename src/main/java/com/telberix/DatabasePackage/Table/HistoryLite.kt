@@ -107,8 +107,4 @@ class HistoryLite(internal var context: Context) :
         c.close()
         return historyList
     }
-
-    // UserScreenFragment reads it as a property
-    val allHistoryManga: ArrayList<HistoryManga>
-        @JvmName("allHistoryMangaList") get() = getAllHistoryManga()
 }
