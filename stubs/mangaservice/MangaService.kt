@@ -81,6 +81,8 @@ class MangaService(dataFile: File = File("stubs/mangaservice/data.json")) {
     private var server: HttpServer? = null
     private val gson = GsonBuilder().disableHtmlEscaping().create()
     private val pngler = HashMap<String, ByteArray>()
+    /** Endpoints that answer with an error status and no body, as a test sets them. */
+    val failing = mutableSetOf<String>()
 
     fun start(): Int {
         val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -107,6 +109,7 @@ class MangaService(dataFile: File = File("stubs/mangaservice/data.json")) {
                 path.startsWith("/Images/") -> gonder(ex, 200, "image/png", resim(path.removePrefix("/Images/")))
                 path.startsWith("/MangaService.svc/") -> {
                     if (q["username"] != API_USER || q["password"] != API_PASS) throw Hata(401, "Wrong API username or password.")
+                    if (path.removePrefix("/MangaService.svc/") in failing) throw Hata(500, "Server error.")
                     val cevap = cevapla(path.removePrefix("/MangaService.svc/"), q, ex)
                     gonder(ex, 200, "application/json; charset=utf-8", gson.toJson(cevap).toByteArray())
                 }
