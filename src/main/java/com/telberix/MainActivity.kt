@@ -83,7 +83,8 @@ class MainActivity : AppCompatActivity(), OneSignal.InAppMessageClickHandler, On
             }
 
             override fun onResponse(call: Call<NotificationDeletePojo>, response: Response<NotificationDeletePojo>) {
-                var num=response.body()!!.getBildirimSilResult.toInt()
+                val p = response.body() ?: return Toast.makeText(this@MainActivity, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
+                var num=p.getBildirimSilResult.toInt()
 
                 LoginSettings(this@MainActivity).unReadCount=num
                 if(num==0){
@@ -104,7 +105,7 @@ class MainActivity : AppCompatActivity(), OneSignal.InAppMessageClickHandler, On
             }
 
             override fun onResponse(call: Call<MangaNotificationOpenPojo>, response: Response<MangaNotificationOpenPojo>) {
-                val num=response.body()!!.getBildirimAcResult!!.toInt()
+                val num=response.body()?.getBildirimAcResult?.toInt() ?: return Toast.makeText(this@MainActivity, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
                 LoginSettings(this@MainActivity).unReadCount=num
                 if(num==0){
                     tabLayoutChangeProfilPicture()

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.IOException
 import java.net.ProxySelector
 import java.net.SocketAddress
@@ -255,5 +256,19 @@ class BrowsingTest : AppTest() {
         fun color(row: Int) = again.getChildAt(row).findViewById<TextView>(R.id.customrec_mangachapter_txtChapterName).currentTextColor
         assertEquals(Color.parseColor("#4b535b"), color(3))
         assertNotEquals(color(3), color(2))
+    }
+
+    @Test
+    fun mangaListsAndProfileTellOfAServerError() {
+        val main = home()
+        service.failing += listOf("newCategoryList", "MangaDetail")
+        click(main, R.id.ftblog_lnr_TopList)
+        val lists = openHeld(main, MangaListActivity::class.java)
+        idleUntil { toast() == lists.getString(R.string.toast_servererror) }
+        ShadowToast.reset()
+        top5(main).getChildAt(4).performClick()
+        val profile = openHeld(main, MangaProfileActivity::class.java)
+        idleUntil { toast() == profile.getString(R.string.toast_servererror) }
+        assertEquals("", text(profile, R.id.ftMangaDescription_txtProductName))
     }
 }

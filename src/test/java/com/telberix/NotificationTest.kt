@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationTest : AppTest() {
@@ -79,5 +80,24 @@ class NotificationTest : AppTest() {
         assertEquals(listOf("Aylin Kaya", "mangafan@example.com", "Manga request", "More romance, please"),
             listOf(sent.ad, sent.mail, sent.konu, sent.mesaj))
         assertEquals("true", toast())
+    }
+
+    @Test
+    fun openingOrDeletingANotificationTellsOfAServerError() {
+        login("mangafan", "Fan12345")
+        val main = openMain()
+        main.selectTab(2)
+        idleUntil { main.findViewById<RecyclerView>(R.id.ftNotification_recyclerView)?.childCount == 3 }
+        val list = main.findViewById<RecyclerView>(R.id.ftNotification_recyclerView)
+        service.failing += listOf("getBildirimAc", "getBildirimSil")
+        row(list, 0).performClick()
+        idleUntil { toast() == main.getString(R.string.toast_servererror) }
+        assertNull(shadowOf(main).nextStartedActivity)
+
+        ShadowToast.reset()
+        row(list, 2).findViewById<View>(R.id.customrec_notification_deleteNotification).performClick()
+        idleUntil { toast() == main.getString(R.string.toast_servererror) }
+        assertEquals(2, LoginSettings(main).unReadCount)
+        assertEquals(listOf(1, 2, 3), account("mangafan").bildirimler.map { it.BildirimID })
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -198,5 +199,25 @@ class ReadingTest : AppTest() {
         assertEquals(listOf<String>(), history())
         historyTab()
         assertEquals("0", text(main, R.id.ftUserScreen_txt_historyCount))
+    }
+
+    @Test
+    fun commentAndNextChapterErrorsAreToldAndTheChapterStays() {
+        start()
+        val r = read("1", "The First Spark")
+        val edit = r.findViewById<EditText>(R.id.ActMangaReading_edt_Comment)
+        service.failing += "getMangaBolumYorumYap"
+        edit.setText("Nice art")
+        click(r, R.id.ActMangaReading_btn_sendMessage)
+        idleUntil { toast() == r.getString(R.string.toast_servererror) }
+        assertEquals("Nice art", edit.text.toString())
+        assertEquals(2, comments("101").size)
+
+        ShadowToast.reset()
+        service.failing += listOf("MangaInformationPages", "getMangaBolumYorumListesi")
+        click(r, R.id.ActMangaReading_btn_nextChapter)
+        idleUntil { ShadowToast.showedToast("File is not downloaded.") && ShadowToast.showedToast(r.getString(R.string.toast_servererror)) }
+        assertEquals("1", text(r, R.id.ActMangaReading_txt_chapterNumber))
+        assertEquals("2", text(r, R.id.ActMangaReading_txt_commentCount))
     }
 }

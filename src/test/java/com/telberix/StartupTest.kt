@@ -138,4 +138,19 @@ class StartupTest : AppTest() {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, SharedPrefenrencesManager().getTheme(main))
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
+
+    @Test
+    fun sessionCheckErrorAndRefusedConnectionShowTheConnectButtons() {
+        login("mangafan", "Fan12345")
+        service.failing += "isLoginControl"
+        val splash = Robolectric.setupActivity(SplashScreenActivity::class.java)
+        click(splash, R.id.ActSplash_btn_light)
+        idleUntil { splash.findViewById<View>(R.id.ActSplash_btn_offlinekeep).visibility == View.VISIBLE }
+        assertNull(shadowOf(splash).nextStartedActivity)
+
+        service.stop() // the service's port refuses the connection
+        val refused = Robolectric.setupActivity(SplashScreenActivity::class.java)
+        idleUntil { refused.findViewById<View>(R.id.ActSplash_btn_connect).visibility == View.VISIBLE }
+        assertEquals(refused.getString(R.string.toast_connectionerror), toast())
+    }
 }

@@ -8,6 +8,7 @@ import android.text.Html
 import android.util.DisplayMetrics
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -64,7 +65,7 @@ class BlogDetailActivity : AppCompatActivity(), Html.ImageGetter {
             ).enqueue(object : Callback<BlogDetail> {
                 override fun onResponse(call: Call<BlogDetail>, response: Response<BlogDetail>) {
                     // Error responses carry no body
-                    val body = response.body() ?: return
+                    val body = response.body() ?: return Toast.makeText(this@BlogDetailActivity, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
                     val blogDetailResult = body.BlogDetailResult
 
                     db.InsertBlogHistory(blogid)
@@ -102,7 +103,7 @@ class BlogDetailActivity : AppCompatActivity(), Html.ImageGetter {
                 }
 
                 override fun onFailure(call: Call<BlogDetail>, t: Throwable) {
-
+                    Toast.makeText(this@BlogDetailActivity, R.string.toast_connectionerror, Toast.LENGTH_SHORT).show()
                 }
             })
         }

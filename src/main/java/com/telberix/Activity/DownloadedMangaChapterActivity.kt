@@ -68,11 +68,11 @@ class DownloadedMangaChapterActivity : AppCompatActivity(), IDeleteItem, View.On
         alert_btn_yes.setOnClickListener {
             db.deleteAllChapter(productID)
             adapter.removeAllItem()
-            alertBuilder.hide()
+            alertBuilder.dismiss()
         }
 
         alert_btn_no.setOnClickListener {
-            alertBuilder.hide()
+            alertBuilder.dismiss()
         }
 
         alertBuilder.setView(alertDialog)

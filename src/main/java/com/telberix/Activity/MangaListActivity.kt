@@ -1,6 +1,7 @@
 package com.telberix.Activity
 
 import android.os.Bundle
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -59,7 +60,8 @@ class MangaListActivity : AppCompatActivity() {
             listFragment.add(popularFragment)
             listTitle.add("Recently")
             listTitle.add("Trend")
-            for(i in response.body()!!.newCategoryListResult.categoryModel){
+            val body = response.body() ?: return Toast.makeText(this@MangaListActivity, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
+            for(i in body.newCategoryListResult.categoryModel){
                 // category list manga list
                 listTitle.add(i.CategoryName)
                 val categoryMangaListFragment = CategoryMangaListFragment()
@@ -82,6 +84,7 @@ class MangaListActivity : AppCompatActivity() {
             }
 
             override fun onFailure(call: Call<MangaCategoryList>, t: Throwable) {
+                Toast.makeText(this@MangaListActivity, R.string.toast_connectionerror, Toast.LENGTH_SHORT).show()
             }
 
         })

@@ -105,7 +105,8 @@ class MangaProfileActivity : AppCompatActivity(), IDownloadedRemove {
                 call: Call<ProductPojo>,
                 response: Response<ProductPojo>
             ) {
-                val fehlerMeladung = response.body()!!.mangaDetailResult.hataMesajı
+                val body = response.body() ?: return Toast.makeText(this@MangaProfileActivity, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
+                val fehlerMeladung = body.mangaDetailResult.hataMesajı
 
                 if (fehlerMeladung != null) {
                     if(fehlerMeladung.contains("another device"))

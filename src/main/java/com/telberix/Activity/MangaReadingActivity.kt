@@ -129,6 +129,7 @@ class MangaReadingActivity : AppCompatActivity(), ISelectedMangaPage, View.OnCli
             if (xa.rem(5)==0 && xa!=0)
                 lstPicture.add(i, ad)
         }
+        recyclerView.adapter?.notifyDataSetChanged()
 
     }
 
@@ -182,7 +183,7 @@ class MangaReadingActivity : AppCompatActivity(), ISelectedMangaPage, View.OnCli
             frm_Buttons.animate()
                 .alpha(0f)
                 .setDuration(500)
-frm_Buttons.visibility = View.GONE
+                .withEndAction { frm_Buttons.visibility = View.GONE }
     }
 
     override fun getBitmap(bitmapList: ArrayList<Bitmap>) {
@@ -283,7 +284,8 @@ frm_Buttons.visibility = View.GONE
                 }
 
                 override fun onResponse(call: Call<MangaCommentPojo>, response: Response<MangaCommentPojo>) {
-                        if (response.body()!!.getMangaBolumYorumYapResult.equals("true")){
+                        val p = response.body() ?: return Toast.makeText(this@MangaReadingActivity, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
+                        if (p.getMangaBolumYorumYapResult.equals("true")){
                         getComments(chapterID)
                             edt_Comment.setText("")
                         }
@@ -399,13 +401,14 @@ frm_Buttons.visibility = View.GONE
                 Toast.makeText(this@MangaReadingActivity, t.localizedMessage, Toast.LENGTH_SHORT).show()
             }
             override fun onResponse(call: Call<MangaCommentListPojo>, response: Response<MangaCommentListPojo>) {
+                val body = response.body() ?: return Toast.makeText(this@MangaReadingActivity, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
                 frmCommentButton.setOnClickListener(this@MangaReadingActivity)
-                adapter = RA_MangaCommentList(response.body()!!, this@MangaReadingActivity)
+                adapter = RA_MangaCommentList(body, this@MangaReadingActivity)
                 val manager = LinearLayoutManager(this@MangaReadingActivity)
                 manager.orientation = LinearLayoutManager.VERTICAL
                 rec_CommentList.adapter = adapter
                 rec_CommentList.layoutManager = manager
-                val countNumber = response.body()!!.getMangaBolumYorumListesiResult.size
+                val countNumber = body.getMangaBolumYorumListesiResult.size
                 if (countNumber>99) txt_CommentCount.text = "+99"
                 else txt_CommentCount.text  = countNumber.toString()
             }
@@ -425,10 +428,11 @@ frm_Buttons.visibility = View.GONE
                 }
 
                 override fun onResponse(call: Call<MangaPagesPojo>, response: Response<MangaPagesPojo>) {
-                    val message = if (response.body()!!.mangaInformationPagesResult !=null){
+                    val message = if (response.body()?.mangaInformationPagesResult !=null){
                     information = response.body()!!.mangaInformationPagesResult?.InformationModel
                     response.body()!!.mangaInformationPagesResult?.HataMesajı
                 } else {
+                    information = null
                     Toast.makeText(this@MangaReadingActivity, "File is not downloaded.", Toast.LENGTH_SHORT).show()
                     null
                 }

@@ -130,6 +130,7 @@ class SearchActivity : AppCompatActivity(),
             }
 
             override fun onFailure(call: Call<SearchProductPojo>, t: Throwable) {
+                Toast.makeText(this@SearchActivity, R.string.toast_connectionerror, Toast.LENGTH_SHORT).show()
             }
 
         })

@@ -249,8 +249,8 @@ class SplashScreenActivity : AppCompatActivity(), View.OnClickListener, OneSigna
 
             override fun onFailure(call: Call<VersionPojo?>, t: Throwable) {
                 val message = t.localizedMessage
-                message!!.toString()
-                if(t.cause is SSLHandshakeException)
+                message.toString()
+                if(t is SSLHandshakeException || t.cause is SSLHandshakeException)
                 {
                     Toast.makeText(context!! , getString(R.string.toast_ssl) , Toast.LENGTH_SHORT).show()
 
@@ -262,6 +262,11 @@ class SplashScreenActivity : AppCompatActivity(), View.OnClickListener, OneSigna
                     this@SplashScreenActivity.viewShowForConnectionError()
                 }
                 else if(t.cause is NetworkErrorException || t is UnknownHostException)
+                {
+                    Toast.makeText(context!! , getString(R.string.toast_connectionerror) , Toast.LENGTH_SHORT).show()
+                    this@SplashScreenActivity.viewShowForConnectionError()
+                }
+                else
                 {
                     Toast.makeText(context!! , getString(R.string.toast_connectionerror) , Toast.LENGTH_SHORT).show()
                     this@SplashScreenActivity.viewShowForConnectionError()
@@ -292,7 +297,7 @@ class SplashScreenActivity : AppCompatActivity(), View.OnClickListener, OneSigna
 
             override fun onResponse(call: Call<ControlLoginPojo?>, response: Response<ControlLoginPojo?>) {
 
-                val p: ControlLoginPojo = response.body()!!
+                val p: ControlLoginPojo = response.body() ?: return this@SplashScreenActivity.viewShowForConnectionError()
                 val login: u130sLoginControlResult = p.isLoginControlResult
 
                 val message : String? = login.HataMesajı
@@ -348,6 +353,7 @@ class SplashScreenActivity : AppCompatActivity(), View.OnClickListener, OneSigna
 
         // Go MainActivity
         startActivity(Intent(this.context!!, MainActivity::class.java))
+        finish()
     }
 
 
