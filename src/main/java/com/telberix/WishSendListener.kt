@@ -35,7 +35,12 @@ class WishSendListener(var context: Context, var message: EditText, var subject:
             }
 
             override fun onResponse(call: Call<WishPojo>, response: Response<WishPojo>) {
-                Toast.makeText(context, response.body()!!.IletisimResult, Toast.LENGTH_SHORT).show()
+                val body = response.body()
+                if (body == null) {
+                    Toast.makeText(context, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
+                    return
+                }
+                Toast.makeText(context, body.IletisimResult, Toast.LENGTH_SHORT).show()
                 dialog.dismiss()
             }
         })

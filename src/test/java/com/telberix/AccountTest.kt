@@ -209,4 +209,19 @@ class AccountTest : AppTest() {
         assertEquals(main.getString(R.string.necessary), toast())
         assertEquals("avatar_fox.png", LoginSettings(main).avatar)
     }
+
+    @Test
+    fun avatarChangeTheServiceFailsToMakeKeepsTheAvatar() {
+        login("mangafan", "Fan12345")
+        val main = accountTab()
+        main.press(R.id.ftUserScreen_fab_userProfilePictureChange)
+        val dialog = main.supportFragmentManager.findFragmentByTag("avatar") as DialogFragment
+        var avatars = listOf<View>()
+        idleUntil { avatars = laidOut(dialog.requireView().findViewById(R.id.ftAvatarAlert_recyclerView)); avatars.isNotEmpty() }
+        val before = LoginSettings(main).avatar
+        service.failing += "UpdateUserProfileAvatar"
+        avatars[1].performClick()
+        idleUntil { toast() == main.getString(R.string.toast_servererror) }
+        assertEquals(before, LoginSettings(main).avatar)
+    }
 }

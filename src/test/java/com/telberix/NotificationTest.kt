@@ -80,4 +80,17 @@ class NotificationTest : AppTest() {
             listOf(sent.ad, sent.mail, sent.konu, sent.mesaj))
         assertEquals("true", toast())
     }
+
+    @Test
+    fun wishFormStaysOpenWithAnErrorWhenTheServiceFails() {
+        login("mangafan", "Fan12345")
+        val main = openMain()
+        service.failing += "Iletisim"
+        main.findViewById<View>(R.id.ActMain_fab_wish).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.ftAlert_edt_wishMessage)!!.setText("More romance, please")
+        dialog.findViewById<View>(R.id.ftAlert_btn_send)!!.performClick()
+        idleUntil { toast() == main.getString(R.string.toast_servererror) }
+        assertTrue(dialog.isShowing)
+    }
 }

@@ -1,5 +1,6 @@
 package com.telberix
 
+import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -7,9 +8,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.Toolbar
 import com.google.android.gms.ads.MobileAds
+import com.telberix.Activity.BlogDetailActivity
 import com.telberix.Activity.SearchActivity
 import com.telberix.Activity.SplashScreenActivity
 import com.telberix.Fragments.UserScreenFragment
+import com.telberix.Usefull.CustomRewarded
 import mangaservice.MangaService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -137,5 +141,28 @@ class StartupTest : AppTest() {
         menu.performIdentifierAction(R.id.light_mode, 0)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, SharedPrefenrencesManager().getTheme(main))
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    @Test
+    fun rewardedAdTheServiceFailsToCountShowsAnErrorAndKeepsTheBadges() {
+        login("mangafan", "Fan12345")
+        val main = openMain()
+        val menu = toolbar(main).menu
+        val ad = MobileAds.getRewardedVideoAdInstance(main)
+        ad.testMarkLoaded()
+        service.failing += "RozetChange"
+        menu.performIdentifierAction(R.id.reward, 0)
+        ad.testCompleteReward(3)
+        idleUntil { toast() == main.getString(R.string.toast_servererror) }
+        assertEquals(2, LoginSettings(main).rozet)
+    }
+
+    @Test
+    fun aScreenWithTheToolbarOpensBeforeTheMainScreenHasRun() {
+        CustomRewarded.mRewardedVideoAd = null // as in a new process that Android starts on the blog post screen
+        val post = Robolectric.buildActivity(BlogDetailActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), BlogDetailActivity::class.java).putExtra(Ids.blogid.toString(), 2)).setup().get()
+        idleUntil { text(post, R.id.ActBlogDetail_txt_blogname) == "Interview with Kenta Mori" }
+        assertFalse(post.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.reward).isVisible)
     }
 }

@@ -66,7 +66,7 @@ class CustomRewarded(var context: Context, var toolbar: Toolbar) : RewardedVideo
         toolbar.setOnMenuItemClickListener(this)
         mRewardedVideoAd?.rewardedVideoAdListener = this
 
-        if (mRewardedVideoAd?.isLoaded!!) {
+        if (mRewardedVideoAd?.isLoaded == true) {
             val item = toolbar.menu.getItem(2)
             item.isVisible = true
         } else {
@@ -150,12 +150,17 @@ class CustomRewarded(var context: Context, var toolbar: Toolbar) : RewardedVideo
             p0!!.amount, 0
         ).enqueue(object : Callback<RozetChangePojo> {
             override fun onFailure(call: Call<RozetChangePojo>, t: Throwable) {
-                Toast.makeText(context, t.localizedMessage!! + "", Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, t.localizedMessage, Toast.LENGTH_SHORT).show()
             }
 
             override fun onResponse(call: Call<RozetChangePojo>, response: Response<RozetChangePojo>) {
-                Toast.makeText(context, response.body()!!.RozetChangeResult.Message, Toast.LENGTH_SHORT).show()
-                login.rozet = response.body()!!.RozetChangeResult.rozet
+                val body = response.body()
+                if (body == null) {
+                    Toast.makeText(context, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
+                    return
+                }
+                Toast.makeText(context, body.RozetChangeResult.Message, Toast.LENGTH_SHORT).show()
+                login.rozet = body.RozetChangeResult.rozet
             }
         })
     }

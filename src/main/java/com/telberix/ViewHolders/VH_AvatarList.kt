@@ -59,14 +59,20 @@ class VH_AvatarList(itemView: View)
                                                 LoginSettings(itemView.context)!!.userName,
                                                 avatarID)!!.enqueue(object:Callback<ChangeProfileAvatarPojo>{
             override fun onResponse(call: Call<ChangeProfileAvatarPojo>, response: Response<ChangeProfileAvatarPojo>) {
+                val body = response.body()
+                if (body == null) {
+                    Toast.makeText(itemView.context, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
+                    return
+                }
                 //change the avatar picture
                 LoginSettings(itemView.context).avatar=avatarName
                 (itemView.context as IChangeAvatarProfile).changeAvatar(avatarName)
                 //show the message in a toast.
-                Toast.makeText(itemView.context,response!!.body()!!.UpdateUserProfileAvatarResult,Toast.LENGTH_SHORT).show()
+                Toast.makeText(itemView.context,body.UpdateUserProfileAvatarResult,Toast.LENGTH_SHORT).show()
             }
 
             override fun onFailure(call: Call<ChangeProfileAvatarPojo>, t: Throwable) {
+                Toast.makeText(itemView.context, R.string.toast_connectionerror, Toast.LENGTH_SHORT).show()
             }
         })
     }
