@@ -19,6 +19,7 @@ import com.telberix.DatabasePackage.Table.BlogLite
 import com.telberix.DatabasePackage.Table.HistoryLite
 import com.telberix.Fragments.FilterAlertFragment
 import com.telberix.Fragments.UserScreenFragment
+import mangaservice.Manga
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Before
@@ -255,5 +256,46 @@ class BrowsingTest : AppTest() {
         fun color(row: Int) = again.getChildAt(row).findViewById<TextView>(R.id.customrec_mangachapter_txtChapterName).currentTextColor
         assertEquals(Color.parseColor("#4b535b"), color(3))
         assertNotEquals(color(3), color(2))
+    }
+
+    /** Gives the stand-in's manga [productID] the description [html]. */
+    private fun describe(productID: String, html: String) = Manga::class.java.getDeclaredField("Aciklama")
+        .apply { isAccessible = true }.set(service.data.mangalar.first { it.ProductID == productID }, html)
+
+    @Test
+    fun mangaListsShowADescriptionWithEscapedMarkupAsWritten() {
+        describe("1", "<p>Fans argue over &lt;b&gt;bold&lt;/b&gt; and &lt;i&gt;italic&lt;/i&gt; lines.</p>")
+        val main = home()
+        click(main, R.id.ftblog_lnr_TopList)
+        val lists = openHeld(main, MangaListActivity::class.java)
+        idleUntil { (list(lists, R.id.ftTopMangaList_recycylerView)?.childCount ?: 0) > 1 }
+        val shown = "Fans argue over <b>bold</b> and <i>italic</i> lin..."
+        assertEquals(shown, rows(list(lists, R.id.ftTopMangaList_recycylerView)!!, R.id.customrec_topmanga_txt_ChapterName)[0])
+
+        lists.findViewById<TabLayout>(R.id.ActMangaList_tabLayout).getTabAt(2)!!.select()
+        val action = (lists.findViewById<ViewPager>(R.id.ActMangaList_viewPager).adapter as ViewPagerAdapter).getItem(2)
+            .requireView().findViewById<RecyclerView>(R.id.FtCategoryToManga_recyclerView)
+        idleUntil { action.childCount > 1 }
+        assertEquals(shown, rows(action, R.id.customrec_topmanga_txt_ChapterName)[0])
+    }
+
+    @Test
+    fun searchFilterKeepsTheCategoriesChosenBeforeItWasReopened() {
+        val page = searchFromHome()
+        fun pick(position: Int) {
+            val before = page.supportFragmentManager.findFragmentByTag("filter")
+            click(page, R.id.ActSearch_btn_filter)
+            lateinit var filter: FilterAlertFragment
+            idleUntil { (page.supportFragmentManager.findFragmentByTag("filter") as FilterAlertFragment?)?.takeIf { it !== before }
+                ?.also { filter = it }?.spinner?.adapter != null }
+            filter.spinner.adapter.getView(position, null, filter.spinner).performClick()
+            filter.requireView().findViewById<View>(R.id.ftFilter_btn_search).performClick()
+            idle()
+        }
+        pick(3)                                                                            // Comedy
+        pick(2)                                                                            // Romance
+        val results = search(page, "")
+        idleUntil { results.adapter != null }
+        assertEquals(6, results.adapter!!.itemCount)
     }
 }

@@ -20,7 +20,7 @@ class SA_CategorySpinner(context: Context, items: NewCategoryListResult, _select
     lateinit var firstView:View
     var lstSelectedPosition: java.util.ArrayList<Int> = _selectedCategoriesPosition
     var lstSelectedMangaType = java.util.ArrayList<Int>()
-    var lstSelectedCategoriesID = java.util.ArrayList<Int>()
+    var lstSelectedCategoriesID = _selectedCategoriesPosition.mapTo(java.util.ArrayList<Int>()) { items.categoryModel.get(it - 1).number }
 
     var context: Context = context
     var items: NewCategoryListResult = items

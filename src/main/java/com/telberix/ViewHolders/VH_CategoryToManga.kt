@@ -55,7 +55,7 @@ class VH_CategoryToManga : RecyclerView.ViewHolder {
 
         if(item.aciklama!=null) {
             var bio=HtmlConverter.convertHtml(item.aciklama)
-            if(bio.length>=50){ txt_chaptername.text= HtmlConverter.convertHtml(bio)!!.substring(0,49)+"..."}else{txt_chaptername.text= HtmlConverter.convertHtml(bio)}
+            if(bio.length>=50){ txt_chaptername.text= bio.substring(0,49)+"..."}else{txt_chaptername.text= bio}
         }
 
         txt_order.text=order.toString()

@@ -75,12 +75,12 @@ class VH_DownloadMangaChapter(itemView: View) : RecyclerView.ViewHolder(itemView
                 btnyes.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         listener.deleteItem(id, positionx)
-                        builder.hide()
+                        builder.dismiss()
                     }
                 })
                 btnno.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        builder.hide()
+                        builder.dismiss()
                     }
                 })
                 builder.setView(alerv)

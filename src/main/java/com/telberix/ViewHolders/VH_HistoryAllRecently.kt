@@ -58,9 +58,9 @@ class VH_HistoryAllRecently(itemView: View) :RecyclerView.ViewHolder(itemView),V
                 val btnNo = builder.findViewById<Button>(R.id.alert_btn_no)
                 btnYes.setOnClickListener {
                     listener.deleteItem(items.chapterID,positionx)
-                    alertDialog.hide()
+                    alertDialog.dismiss()
                 }
-                btnNo.setOnClickListener { alertDialog.hide() }
+                btnNo.setOnClickListener { alertDialog.dismiss() }
                 alertDialog.setView(builder)
                 alertDialog.show()
             }

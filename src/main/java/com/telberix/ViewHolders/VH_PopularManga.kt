@@ -62,9 +62,9 @@ class VH_PopularManga(view: View):RecyclerView.ViewHolder(view)
         val descriptionTemsplate=HtmlConverter.convertHtml(item.aciklama)
         if(descriptionTemsplate.length>=50)
         {
-           txt_chaptername.text="${HtmlConverter.convertHtml(descriptionTemsplate).substring(0,49)}..."
+           txt_chaptername.text="${descriptionTemsplate.substring(0,49)}..."
         }else{
-            txt_chaptername.text=HtmlConverter.convertHtml(descriptionTemsplate)
+            txt_chaptername.text=descriptionTemsplate
         }
         txt_watchCount.text=item.totalView.toString()
         txt_order.text=order.toString()
