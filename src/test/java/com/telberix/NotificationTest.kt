@@ -100,4 +100,17 @@ class NotificationTest : AppTest() {
         assertEquals(2, LoginSettings(main).unReadCount)
         assertEquals(listOf(1, 2, 3), account("mangafan").bildirimler.map { it.BildirimID })
     }
+
+    @Test
+    fun wishFormStaysOpenWithAnErrorWhenTheServiceFails() {
+        login("mangafan", "Fan12345")
+        val main = openMain()
+        service.failing += "Iletisim"
+        main.findViewById<View>(R.id.ActMain_fab_wish).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.ftAlert_edt_wishMessage)!!.setText("More romance, please")
+        dialog.findViewById<View>(R.id.ftAlert_btn_send)!!.performClick()
+        idleUntil { toast() == main.getString(R.string.toast_servererror) }
+        assertTrue(dialog.isShowing)
+    }
 }
