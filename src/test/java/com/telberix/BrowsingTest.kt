@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.IOException
 import java.net.ProxySelector
 import java.net.SocketAddress
@@ -255,5 +256,20 @@ class BrowsingTest : AppTest() {
         fun color(row: Int) = again.getChildAt(row).findViewById<TextView>(R.id.customrec_mangachapter_txtChapterName).currentTextColor
         assertEquals(Color.parseColor("#4b535b"), color(3))
         assertNotEquals(color(3), color(2))
+    }
+
+    @Test
+    fun homeAndMangaListsSayWhenTheServerCannotAnswer() {
+        service.failing += listOf("GetBlogList", "newRecentlyFifteenManga", "getPopulerMangaList", "newRecentlyManga", "getCategoryToProductList")
+        val main = Robolectric.setupActivity(MainActivity::class.java)
+        idleUntil { ShadowToast.shownToastCount() == 3 }       // blogs, latest chapters, top 5
+        assertEquals(main.getString(R.string.toast_servererror), toast())
+        assertEquals(0, top5(main).childCount)
+
+        click(main, R.id.ftblog_lnr_TopList)
+        val lists = openHeld(main, MangaListActivity::class.java)
+        idleUntil { ShadowToast.shownToastCount() == 6 }       // latest, trend, first category
+        assertEquals(main.getString(R.string.toast_servererror), toast())
+        assertNull(list(lists, R.id.ftTopMangaList_recycylerView)!!.adapter)
     }
 }

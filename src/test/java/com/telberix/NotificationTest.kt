@@ -80,4 +80,14 @@ class NotificationTest : AppTest() {
             listOf(sent.ad, sent.mail, sent.konu, sent.mesaj))
         assertEquals("true", toast())
     }
+
+    @Test
+    fun notificationsSayWhenTheServerCannotAnswer() {
+        login("mangafan", "Fan12345")
+        service.failing += "getBildirim"
+        val main = openMain()
+        main.selectTab(2)
+        idleUntil { toast() == main.getString(R.string.toast_servererror) }
+        assertNull(main.findViewById<RecyclerView>(R.id.ftNotification_recyclerView).adapter)
+    }
 }

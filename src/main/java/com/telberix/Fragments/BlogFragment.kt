@@ -136,8 +136,8 @@ class BlogFragment : Fragment() {
                 call: Call<BlogProfile?>,
                 response: Response<BlogProfile?>
             ) {
-                val model: BlogProfile? = response.body()
-                for (g in model?.GetBlogListResult!!) {
+                val model: BlogProfile = response.body() ?: return Toast.makeText(_context, R.string.toast_servererror, Toast.LENGTH_LONG).show()
+                for (g in model.GetBlogListResult) {
                     val formatter = DecimalFormat("#,###")
                     val formattedString = formatter.format(g.okunma)
                     carousel.add(
@@ -171,7 +171,7 @@ class BlogFragment : Fragment() {
                 call: Call<NewRecentlyFifteenManga?>,
                 response: Response<NewRecentlyFifteenManga?>
             ) {
-                val fifteenModel: NewRecentlyFifteenManga = response.body()!!
+                val fifteenModel: NewRecentlyFifteenManga = response.body() ?: return Toast.makeText(_context, R.string.toast_servererror, Toast.LENGTH_LONG).show()
                 var adapter: RA_RecentlyMangaFifteen =
                     RA_RecentlyMangaFifteen(fifteenModel, _context)
                 recView_RecentlyManga.layoutManager = LinearLayoutManager(_context).apply {
@@ -199,9 +199,9 @@ class BlogFragment : Fragment() {
                     call: Call<PopularMangaProfile?>,
                     response: Response<PopularMangaProfile?>
                 ) {
-                    val model: PopularMangaProfile? = response.body()
+                    val model: PopularMangaProfile = response.body() ?: return Toast.makeText(_context, R.string.toast_servererror, Toast.LENGTH_LONG).show()
                     var i: Int = 0
-                    for (g in model?.getPopulerMangaListResult!!) {
+                    for (g in model.getPopulerMangaListResult) {
                         i++
                         var lnrmain: LinearLayout = LinearLayout(_context)
                         lnrmain.id = g.number

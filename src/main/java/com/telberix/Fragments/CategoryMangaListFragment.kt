@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -50,11 +51,11 @@ class CategoryMangaListFragment : Fragment() {
 
         retrofitService.getCategoryToMangaList(username,password,categoryID).enqueue(object : retrofit2.Callback<CategoryToMangaList>{
             override fun onFailure(call: Call<CategoryToMangaList>, t: Throwable) {
-                return
+                Toast.makeText(_context, R.string.toast_connectionerror, Toast.LENGTH_SHORT).show()
             }
 
             override fun onResponse(call: Call<CategoryToMangaList>, response: Response<CategoryToMangaList>) {
-                val recycler = response.body()!!.getCategoryToProductListResult
+                val recycler = response.body()?.getCategoryToProductListResult ?: return Toast.makeText(_context, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
                 val adapter = RA_CategoryToManga(_context, recycler)
 
                 val layoutManager = LinearLayoutManager(_context)

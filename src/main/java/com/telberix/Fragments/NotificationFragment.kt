@@ -60,13 +60,14 @@ class NotificationFragment : Fragment(){
                    call: Call<NotificationPojo>,
                    response: Response<NotificationPojo>
                ) {
-                   adapter = RA_NotificationList(response.body()!!,_context)
+                   val body = response.body() ?: return Toast.makeText(_context,R.string.toast_servererror,Toast.LENGTH_SHORT).show()
+                   adapter = RA_NotificationList(body,_context)
                    val linearLayoutManager = LinearLayoutManager(_context)
                    linearLayoutManager.orientation = RecyclerView.VERTICAL
                    recyclerView.adapter = adapter
                    recyclerView.layoutManager = linearLayoutManager
                    // The hosting activity keeps the unread counter
-                   (_context as INotificationOpen).ResetUnReadNumber(response.body()!!.getBildirimResult.OkunmamisBildirimSayisi)
+                   (_context as INotificationOpen).ResetUnReadNumber(body.getBildirimResult.OkunmamisBildirimSayisi)
                }
 
            }

@@ -57,7 +57,7 @@ class RecentMangaListFragment : Fragment() {
             }
 
             override fun onResponse(call: Call<NewRecentlyManga>, response: Response<NewRecentlyManga>) {
-                val pojo=response.body()!!
+                val pojo=response.body() ?: return Toast.makeText(_context,R.string.toast_servererror,Toast.LENGTH_SHORT).show()
                 val adapter=RA_RecentlyManga(pojo,_context)
                 val manager=LinearLayoutManager(_context)
                 manager.orientation = RecyclerView.VERTICAL

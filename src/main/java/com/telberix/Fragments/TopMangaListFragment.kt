@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -42,11 +43,11 @@ class TopMangaListFragment : Fragment() {
         val password = getString(R.string.password)
         service.getPopularMangaList(username,password,1,100).enqueue(object : Callback<PopularMangaProfile>{
             override fun onFailure(call: Call<PopularMangaProfile>, t: Throwable) {
-
+                Toast.makeText(_context, R.string.toast_connectionerror, Toast.LENGTH_SHORT).show()
             }
 
             override fun onResponse(call: Call<PopularMangaProfile>, response: Response<PopularMangaProfile>) {
-                val popularMangaProfile = response.body()!!
+                val popularMangaProfile = response.body() ?: return Toast.makeText(_context, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
                 val mangalist = popularMangaProfile.getPopulerMangaListResult
                 val popularMangaAdapter = RA_PopularManga(_context,mangalist)
                 val linearLayoutManager = LinearLayoutManager(_context)
