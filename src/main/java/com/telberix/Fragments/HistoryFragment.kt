@@ -37,12 +37,12 @@ class HistoryFragment : Fragment(), IDeleteItem , View.OnClickListener {
                 override fun onClick(v: View?) {
                     adapter.removeAllItem()
                     db.deleteAllItem()
-                    dialogBuilder.hide()
+                    dialogBuilder.dismiss()
                 }
             })
             btnNo.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
-                    dialogBuilder.hide()
+                    dialogBuilder.dismiss()
                 }
             })
             dialogBuilder.setView(dialogView)
