@@ -313,4 +313,19 @@ class BrowsingTest : AppTest() {
         idleUntil { results.adapter != null }
         assertEquals(6, results.adapter!!.itemCount)
     }
+
+    @Test
+    fun homeAndMangaListsSayWhenTheServerCannotAnswer() {
+        service.failing += listOf("GetBlogList", "newRecentlyFifteenManga", "getPopulerMangaList", "newRecentlyManga", "getCategoryToProductList")
+        val main = Robolectric.setupActivity(MainActivity::class.java)
+        idleUntil { ShadowToast.shownToastCount() == 3 }       // blogs, latest chapters, top 5
+        assertEquals(main.getString(R.string.toast_servererror), toast())
+        assertEquals(0, top5(main).childCount)
+
+        click(main, R.id.ftblog_lnr_TopList)
+        val lists = openHeld(main, MangaListActivity::class.java)
+        idleUntil { ShadowToast.shownToastCount() == 6 }       // latest, trend, first category
+        assertEquals(main.getString(R.string.toast_servererror), toast())
+        assertNull(list(lists, R.id.ftTopMangaList_recycylerView)!!.adapter)
+    }
 }

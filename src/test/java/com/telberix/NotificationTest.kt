@@ -113,4 +113,14 @@ class NotificationTest : AppTest() {
         idleUntil { toast() == main.getString(R.string.toast_servererror) }
         assertTrue(dialog.isShowing)
     }
+
+    @Test
+    fun notificationsSayWhenTheServerCannotAnswer() {
+        login("mangafan", "Fan12345")
+        service.failing += "getBildirim"
+        val main = openMain()
+        main.selectTab(2)
+        idleUntil { toast() == main.getString(R.string.toast_servererror) }
+        assertNull(main.findViewById<RecyclerView>(R.id.ftNotification_recyclerView).adapter)
+    }
 }
