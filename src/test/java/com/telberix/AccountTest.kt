@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class AccountTest : AppTest() {
@@ -208,5 +209,41 @@ class AccountTest : AppTest() {
         avatars[2].performClick()
         assertEquals(main.getString(R.string.necessary), toast())
         assertEquals("avatar_fox.png", LoginSettings(main).avatar)
+    }
+
+    @Test
+    fun errorStatusesOnLoginVerificationAndLogoutShowTheServerError() {
+        val main = accountTab().press(R.id.ftUserScreen_btn_Login)
+        val serverError = main.getString(R.string.toast_servererror)
+        service.failing += "getLogin"
+        typeLogin(main, "mangafan", "Fan12345")
+        idleUntil { toast() == serverError }
+        assertEquals(View.INVISIBLE, main.findViewById<View>(R.id.ftLogin_progressBar).visibility)
+
+        service.failing.clear()
+        service.failing += "UyeDogrulamaKoduAl"
+        ShadowToast.reset()
+        typeLogin(main, "newbie", "Newbie789")
+        idleUntil { toast() == serverError }
+        assertFalse(LoginSettings(main).check())
+
+        service.failing.clear()
+        typeLogin(main, "mangafan", "Fan12345")
+        idleUntil { main.shows(R.id.ftUserScreen_txt_username) }
+        service.failing += "getCikisYap"
+        ShadowToast.reset()
+        click(main, R.id.ftUserScreen_btn_LogOut)
+        idleUntil { toast() == serverError }
+        assertTrue(LoginSettings(main).check())
+        assertTrue(main.shows(R.id.ftUserScreen_txt_username))
+    }
+
+    @Test
+    fun avatarListErrorStatusShowsTheServerError() {
+        login("mangafan", "Fan12345")
+        val main = accountTab()
+        service.failing += "AvatarList"
+        main.press(R.id.ftUserScreen_fab_userProfilePictureChange)
+        idleUntil { toast() == main.getString(R.string.toast_servererror) }
     }
 }

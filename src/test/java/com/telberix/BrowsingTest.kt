@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.IOException
 import java.net.ProxySelector
 import java.net.SocketAddress
@@ -255,5 +256,34 @@ class BrowsingTest : AppTest() {
         fun color(row: Int) = again.getChildAt(row).findViewById<TextView>(R.id.customrec_mangachapter_txtChapterName).currentTextColor
         assertEquals(Color.parseColor("#4b535b"), color(3))
         assertNotEquals(color(3), color(2))
+    }
+
+    @Test
+    fun followAndUnfollowErrorStatusesLeaveTheFollowStateAsItWas() {
+        login("reader2", "Read4567")
+        val main = home()
+        val followed = account("reader2").takipEdilenler
+        top5(main).getChildAt(0).performClick()
+        val profile = openHeld(main, MangaProfileActivity::class.java)
+        idleUntil { text(profile, R.id.ftMangaDescription_txtProductName) == "Blade of Dawn" }
+        val bell = profile.findViewById<ImageView>(R.id.ftMangaDescription_imgNotification)
+        fun bellIcon() = shadowOf(bell.drawable).createdFromResId
+        val serverError = profile.getString(R.string.toast_servererror)
+
+        service.failing += "getMangaTakipEt"
+        bell.performClick()
+        idleUntil { toast() == serverError }
+        assertEquals(R.drawable.ic_notifications_off, bellIcon())
+        service.failing.clear()
+        bell.performClick()           // still not following: this tap follows
+        idleUntil { bellIcon() == R.drawable.ic_notifications_active_24dp }
+        assertTrue("1" in followed)
+
+        service.failing += "getMangaTakipBirak"
+        ShadowToast.reset()
+        bell.performClick()
+        idleUntil { toast() == serverError }
+        assertEquals(R.drawable.ic_notifications_active_24dp, bellIcon())
+        assertTrue("1" in followed)
     }
 }

@@ -3,6 +3,7 @@ package com.telberix
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -25,9 +26,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.IOException
+import java.net.ProxySelector
+import java.net.SocketAddress
+import java.net.URI
 import java.time.LocalDate
+import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
 class VipTest : AppTest() {
@@ -190,5 +197,31 @@ class VipTest : AppTest() {
         idle()
         assertEquals(necessary, toast())
         assertFalse(DownloadedMangaLite(reader).checkData("101"))
+    }
+
+    @Test
+    fun leavingTheBankTransferTabBeforeItsAnswerIsQuiet() {
+        val held = CountDownLatch(1)
+        val images = CountDownLatch(1)   // the pack images are held to the end: only the bank details' answer comes
+        val real = ProxySelector.getDefault()
+        ProxySelector.setDefault(object : ProxySelector() {
+            override fun select(uri: URI) = (if ("/Images/" in uri.toString()) images else held).await().let { real.select(uri) }
+            override fun connectFailed(uri: URI, sa: SocketAddress, e: IOException) = real.connectFailed(uri, sa, e)
+        })
+        try {
+            val pay = Robolectric.buildActivity(PaymentOptionsActivity::class.java).setup()
+            tab(pay.get(), R.id.ftPaymentOptions_tabLayout, 1)
+            pay.pause().stop().destroy()
+            idle()
+            held.countDown()
+            val looper = shadowOf(Looper.getMainLooper())
+            var waited = 0
+            while (looper.isIdle) { check(waited++ < 500) { "no answer" }; Thread.sleep(20) }
+            idle()
+        } finally {
+            held.countDown()
+            images.countDown()
+            ProxySelector.setDefault(real)
+        }
     }
 }

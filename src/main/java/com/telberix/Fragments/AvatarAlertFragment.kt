@@ -47,8 +47,12 @@ class AvatarAlertFragment : DialogFragment() {
             }
 
             override fun onResponse(call: Call<AvatarPojo>, response: Response<AvatarPojo>) {
+                val avatars = response.body() ?: run {
+                    Toast.makeText(_context, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
+                    return
+                }
                 // the adapter gets the activity: its items cast their context to IChangeAvatarProfile
-                recyclerView.adapter = RA_AvatarList(_context, response.body()!!)
+                recyclerView.adapter = RA_AvatarList(_context, avatars)
                 recyclerView.layoutManager = GridLayoutManager(_context, 3)
             }
         })

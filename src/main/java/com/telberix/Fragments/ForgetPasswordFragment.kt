@@ -62,7 +62,7 @@ class ForgetPasswordFragment : Fragment(),View.OnClickListener {
         val observ = retClient.resetPassword(appName, appPASS, username, secretAnswer, newPass, newPassAgain)
         observ.enqueue(object : Callback<ResetPasswordPojo>{
             override fun onFailure(call: Call<ResetPasswordPojo>, t: Throwable) {
-                Toast.makeText(_context, t.message!!, Toast.LENGTH_SHORT).show()
+                Toast.makeText(_context, t.message, Toast.LENGTH_SHORT).show()
             }
 
             override fun onResponse(
@@ -79,6 +79,8 @@ class ForgetPasswordFragment : Fragment(),View.OnClickListener {
                             Toast.LENGTH_SHORT
                         ).show()
                     }
+                } else {
+                    Toast.makeText(_context, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
                 }
 
             }

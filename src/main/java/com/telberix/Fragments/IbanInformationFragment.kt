@@ -66,13 +66,14 @@ class IbanInformationFragment : Fragment() {
         val call=retrofitInterface.getHavaleInformation(username,password)
         call.enqueue(object :Callback<HavalePojos>{
             override fun onFailure(call: Call<HavalePojos>, t: Throwable) {
-                Toast.makeText(context,t.localizedMessage,Toast.LENGTH_SHORT).show()
+                context?.let { Toast.makeText(it,t.localizedMessage,Toast.LENGTH_SHORT).show() }
             }
 
             override fun onResponse(
                 call: Call<HavalePojos>,
                 response: Response<HavalePojos>
             ) {
+                if (context==null) return
                 if (response.body()!=null){
                     txt_banka.text=response.body()!!.VIPHavaleBilgisiResult.banka
                     txt_iban.text=response.body()!!.VIPHavaleBilgisiResult.IBAN

@@ -56,8 +56,10 @@ class LoginFragment : Fragment(), View.OnClickListener {
     }
 
     private fun apiStart() {
-        if (edt_password.text == null || edt_username.text == null) {
+        if (edt_password.text.isEmpty() || edt_username.text.isEmpty()) {
             Toast.makeText(_context, "Empty", Toast.LENGTH_SHORT).show()
+            progressBarManager.pause()
+            enableAllView()
             return
         }
         progressBarManager.play()
@@ -88,11 +90,16 @@ class LoginFragment : Fragment(), View.OnClickListener {
                     }
                     enableAllView()
                     progressBarManager.pause()
+                } else {
+                    progressBarManager.pause()
+                    enableAllView()
+                    Toast.makeText(_context, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
                 }
             }
             override fun onFailure(call: Call<LoginPojo>, t: Throwable) {
                 progressBarManager.pause()
                 enableAllView()
+                Toast.makeText(_context, R.string.toast_connectionerror, Toast.LENGTH_SHORT).show()
             }
         })
     }
@@ -103,10 +110,11 @@ class LoginFragment : Fragment(), View.OnClickListener {
         val call= service.getVerificationCode(getString(R.string.username), getString(R.string.password), edt_username.text.toString() )
         call.enqueue(object : Callback<VerificationPojo> {
             override fun onResponse(call: Call<VerificationPojo>, response: Response<VerificationPojo>) {
-                Toast.makeText(_context, response.body()!!.UyeDogrulamaKoduAlResult.toString(), Toast.LENGTH_SHORT).show()
+                Toast.makeText(_context, response.body()?.UyeDogrulamaKoduAlResult ?: _context.getString(R.string.toast_servererror), Toast.LENGTH_SHORT).show()
             }
 
             override fun onFailure(call: Call<VerificationPojo>, t: Throwable) {
+                Toast.makeText(_context, R.string.toast_connectionerror, Toast.LENGTH_SHORT).show()
             }
         })
     }

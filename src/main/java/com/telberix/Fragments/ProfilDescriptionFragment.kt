@@ -139,16 +139,20 @@ class ProfilDescriptionFragment : Fragment() {
             productID,LoginSettings(_context!!).userName
         ).enqueue(object : Callback<MangaFollowPojo> {
             override fun onFailure(call: Call<MangaFollowPojo>, t: Throwable) {
-                Toast.makeText(_context, t.localizedMessage!!.toString(), Toast.LENGTH_SHORT).show()
+                Toast.makeText(_context, t.localizedMessage, Toast.LENGTH_SHORT).show()
             }
 
             override fun onResponse(
                 call: Call<MangaFollowPojo>,
                 response: Response<MangaFollowPojo>
             ) {
+                val result = response.body() ?: run {
+                    Toast.makeText(_context, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
+                    return
+                }
                 isFollowing=true
                 img_notification!!.setImageResource(R.drawable.ic_notifications_active_24dp)
-                Toast.makeText(_context,response.body()!!.getMangaTakipEtResult, Toast.LENGTH_SHORT).show()
+                Toast.makeText(_context,result.getMangaTakipEtResult, Toast.LENGTH_SHORT).show()
             }
         })
     }
@@ -161,16 +165,20 @@ class ProfilDescriptionFragment : Fragment() {
             productID,LoginSettings(_context!!).userName
         ).enqueue(object : Callback<MangaUnfollowPojo> {
             override fun onFailure(call: Call<MangaUnfollowPojo>, t: Throwable) {
-                Toast.makeText(_context, t.localizedMessage!!.toString(), Toast.LENGTH_SHORT).show()
+                Toast.makeText(_context, t.localizedMessage, Toast.LENGTH_SHORT).show()
             }
 
             override fun onResponse(
                 call: Call<MangaUnfollowPojo>,
                 response: Response<MangaUnfollowPojo>
             ) {
+                val result = response.body() ?: run {
+                    Toast.makeText(_context, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
+                    return
+                }
                 isFollowing=false
                 img_notification!!.setImageResource(R.drawable.ic_notifications_off)
-                Toast.makeText(_context,response.body()!!.getMangaTakipBirakResult, Toast.LENGTH_SHORT).show()
+                Toast.makeText(_context,result.getMangaTakipBirakResult, Toast.LENGTH_SHORT).show()
             }
         })
     }

@@ -61,7 +61,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                                 service.getUyeOl(username,password,edt_username.text.toString(),edt_password.text.toString(),edt_password.text.toString(),edt_email.text.toString(),
                                     spn_questions.selectedItem.toString(),edt_answer.text.toString(),edt_name.text.toString(),edt_surname.text.toString()).enqueue(object : Callback<SignUpPojo>{
                                     override fun onFailure(call: Call<SignUpPojo>, t: Throwable) {
-
+                                        Toast.makeText(_context, R.string.toast_connectionerror, Toast.LENGTH_SHORT).show()
                                     }
 
                                     override fun onResponse(call: Call<SignUpPojo>, response: Response<SignUpPojo>) {

@@ -85,7 +85,10 @@ class UserScreenFragment : Fragment(), View.OnClickListener {
                 _context.getString(R.string.password), LoginSettings(_context).userName)
         call2.enqueue(object : Callback<LogoutPojo> {
             override fun onResponse(call: Call<LogoutPojo>, response: Response<LogoutPojo>) {
-                val result = response.body()!!
+                val result = response.body() ?: run {
+                    Toast.makeText(_context, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
+                    return
+                }
                 if (result.getCikisYapResult == "Signed out.") {
                     val loginSettings = LoginSettings(_context)
                     loginSettings.logout()
@@ -95,7 +98,7 @@ class UserScreenFragment : Fragment(), View.OnClickListener {
             }
 
             override fun onFailure(call: Call<LogoutPojo>, t: Throwable) {
-
+                Toast.makeText(_context, R.string.toast_connectionerror, Toast.LENGTH_SHORT).show()
             }
         })
     }
