@@ -35,11 +35,7 @@ class WishSendListener(var context: Context, var message: EditText, var subject:
             }
 
             override fun onResponse(call: Call<WishPojo>, response: Response<WishPojo>) {
-                val body = response.body()
-                if (body == null) {
-                    Toast.makeText(context, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
-                    return
-                }
+                val body = response.body() ?: return Toast.makeText(context, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
                 Toast.makeText(context, body.IletisimResult, Toast.LENGTH_SHORT).show()
                 dialog.dismiss()
             }

@@ -47,10 +47,7 @@ class AvatarAlertFragment : DialogFragment() {
             }
 
             override fun onResponse(call: Call<AvatarPojo>, response: Response<AvatarPojo>) {
-                val avatars = response.body() ?: run {
-                    Toast.makeText(_context, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
-                    return
-                }
+                val avatars = response.body() ?: return Toast.makeText(_context, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
                 // the adapter gets the activity: its items cast their context to IChangeAvatarProfile
                 recyclerView.adapter = RA_AvatarList(_context, avatars)
                 recyclerView.layoutManager = GridLayoutManager(_context, 3)

@@ -146,10 +146,7 @@ class ProfilDescriptionFragment : Fragment() {
                 call: Call<MangaFollowPojo>,
                 response: Response<MangaFollowPojo>
             ) {
-                val result = response.body() ?: run {
-                    Toast.makeText(_context, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
-                    return
-                }
+                val result = response.body() ?: return Toast.makeText(_context, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
                 isFollowing=true
                 img_notification!!.setImageResource(R.drawable.ic_notifications_active_24dp)
                 Toast.makeText(_context,result.getMangaTakipEtResult, Toast.LENGTH_SHORT).show()
@@ -172,10 +169,7 @@ class ProfilDescriptionFragment : Fragment() {
                 call: Call<MangaUnfollowPojo>,
                 response: Response<MangaUnfollowPojo>
             ) {
-                val result = response.body() ?: run {
-                    Toast.makeText(_context, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
-                    return
-                }
+                val result = response.body() ?: return Toast.makeText(_context, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
                 isFollowing=false
                 img_notification!!.setImageResource(R.drawable.ic_notifications_off)
                 Toast.makeText(_context,result.getMangaTakipBirakResult, Toast.LENGTH_SHORT).show()

@@ -85,10 +85,7 @@ class UserScreenFragment : Fragment(), View.OnClickListener {
                 _context.getString(R.string.password), LoginSettings(_context).userName)
         call2.enqueue(object : Callback<LogoutPojo> {
             override fun onResponse(call: Call<LogoutPojo>, response: Response<LogoutPojo>) {
-                val result = response.body() ?: run {
-                    Toast.makeText(_context, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
-                    return
-                }
+                val result = response.body() ?: return Toast.makeText(_context, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
                 if (result.getCikisYapResult == "Signed out.") {
                     val loginSettings = LoginSettings(_context)
                     loginSettings.logout()

@@ -154,11 +154,7 @@ class CustomRewarded(var context: Context, var toolbar: Toolbar) : RewardedVideo
             }
 
             override fun onResponse(call: Call<RozetChangePojo>, response: Response<RozetChangePojo>) {
-                val body = response.body()
-                if (body == null) {
-                    Toast.makeText(context, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
-                    return
-                }
+                val body = response.body() ?: return Toast.makeText(context, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
                 Toast.makeText(context, body.RozetChangeResult.Message, Toast.LENGTH_SHORT).show()
                 login.rozet = body.RozetChangeResult.rozet
             }

@@ -59,11 +59,7 @@ class VH_AvatarList(itemView: View)
                                                 LoginSettings(itemView.context)!!.userName,
                                                 avatarID)!!.enqueue(object:Callback<ChangeProfileAvatarPojo>{
             override fun onResponse(call: Call<ChangeProfileAvatarPojo>, response: Response<ChangeProfileAvatarPojo>) {
-                val body = response.body()
-                if (body == null) {
-                    Toast.makeText(itemView.context, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
-                    return
-                }
+                val body = response.body() ?: return Toast.makeText(itemView.context, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
                 //change the avatar picture
                 LoginSettings(itemView.context).avatar=avatarName
                 (itemView.context as IChangeAvatarProfile).changeAvatar(avatarName)
