@@ -1,6 +1,7 @@
 package com.telberix
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
@@ -8,10 +9,12 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayout
 import com.telberix.Activity.MangaProfileActivity
 import com.telberix.Activity.MangaReadingActivity
 import com.telberix.DatabasePackage.Table.HistoryLite
+import com.telberix.GlideCentral.GlideCentralPoint
 import com.telberix.RetrofitFiles.IMangaService
 import com.telberix.RetrofitFiles.RetrofitClient
 import mangaservice.MangaService
@@ -26,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class ReadingTest : AppTest() {
@@ -198,5 +202,26 @@ class ReadingTest : AppTest() {
         assertEquals(listOf<String>(), history())
         historyTab()
         assertEquals("0", text(main, R.id.ftUserScreen_txt_historyCount))
+    }
+
+    @Test
+    fun pagesCutInPiecesStayUsableAndHistoryIsSavedWithoutItsCover() {
+        start()
+        val r = read("1", "The First Spark")
+        idleUntil { history() == listOf("The First Spark") }
+        val page = r.getString(R.string.path_profilepic) + "101_1.png"
+        // a 2500-px page comes back in three 1000-px pieces, none recycled
+        val pieces = GlideCentralPoint().GetMangaPage2(r).execute(arrayListOf(page)).get()
+        assertEquals(3, pieces.size)
+        assertTrue(pieces.none { it.isRecycled })
+        idle()
+        // and a later load of the same page still gets a live bitmap
+        var again: Bitmap? = null
+        thread { again = Glide.with(r).asBitmap().load(page).submit().get() }.join()
+        assertFalse(again!!.isRecycled)
+        // a cover the server does not have: the chapter still goes into the history, without a picture
+        HistoryLite(main).deleteAllItem()
+        GlideCentralPoint().SaveImageHistory(r, r.items).execute(r.getString(R.string.path_profilepic) + "missing.jpg")
+        idleUntil { history() == listOf("The First Spark") }
     }
 }

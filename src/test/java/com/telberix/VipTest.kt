@@ -3,6 +3,7 @@ package com.telberix
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,6 +18,8 @@ import com.telberix.Activity.MangaReadingActivity
 import com.telberix.Activity.PaymentOptionsActivity
 import com.telberix.BillingPackage.BillingSettings
 import com.telberix.DatabasePackage.DownloadedMangaLite
+import com.telberix.DatabasePackage.Table.DownloadedDetayManga
+import com.telberix.GlideCentral.GlideCentralPoint
 import mangaservice.MangaService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -190,5 +193,31 @@ class VipTest : AppTest() {
         idle()
         assertEquals(necessary, toast())
         assertFalse(DownloadedMangaLite(reader).checkData("101"))
+    }
+
+    @Test
+    fun downloadWithAMissingImageSavesNothingAndAStoredPageRowCanBeDeleted() {
+        buyVip()
+        val db = DownloadedMangaLite(main)
+        val reader = downloadChapter101()
+        idleUntil { db.checkData("101") }
+        // chapter 101: 3 pages of 2500 px in 9 stored pieces; the stored delete query removes one by its id
+        assertEquals(9, db.getMangaDetails("101").resim.size)
+        db.writableDatabase.execSQL(DownloadedDetayManga.deleteProductID + "?", arrayOf("1"))
+        assertEquals(8, db.getMangaDetails("101").resim.size)
+
+        // a page or cover the server does not have: the download ends, says so and saves nothing
+        db.deleteAllChapter("1")
+        val missing = reader.getString(R.string.path_profilepic) + "missing.png"
+        val page = Bitmap.createBitmap(200, 1000, Bitmap.Config.ARGB_8888)
+        listOf({ GlideCentralPoint().DownloadMangaChapterr(reader, reader.items).execute(arrayListOf<Any>(missing)) },
+            { GlideCentralPoint().DownloadMangaChapter(reader, reader.items, missing).execute(arrayListOf(page)) }).forEach { download ->
+            ShadowToast.reset()
+            download()
+            val progress = ShadowDialog.getLatestDialog()
+            idleUntil { !progress.isShowing }
+            assertEquals(reader.getString(R.string.toast_servererror), toast())
+            assertFalse(db.checkData("101"))
+        }
     }
 }

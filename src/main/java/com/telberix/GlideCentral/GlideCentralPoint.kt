@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.AsyncTask
 import android.widget.ImageView
+import android.widget.Toast
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -77,13 +78,14 @@ class GlideCentralPoint {
 
                 var imagelist = params[0]
                 imagelist.forEach {imageurl ->
-                    bitmap = Glide.with(_context).asBitmap().load(imageurl).submit().get()
+                    val target = Glide.with(_context).asBitmap().load(imageurl).submit()
+                    bitmap = target.get()
                     bitmapResize(bitmap!!).forEach { bmpPiece ->
                         lstBitmap.add(bmpPiece)
                     }
-                    //parcalara bolunen kaynak bitmap artik kullanilmiyor, bellegi birakiliyor.
+                    //parcalara bolunen kaynak bitmap artik kullanilmiyor, Glide'a geri birakiliyor.
                     if(bitmap != null && !bitmap!!.isRecycled){
-                        bitmap?.recycle()
+                        Glide.with(_context).clear(target)
                         bitmap = null
                     }
                 }
@@ -118,8 +120,14 @@ class GlideCentralPoint {
         @Deprecated("Deprecated in Java")
         override fun doInBackground(vararg params: String): List<ByteArray> {
             var byteArrayList = ArrayList<ByteArray>()
-            val image : Bitmap = Glide.with(_context).asBitmap().load(params[0]).submit().get()
-            byteArrayList.add(convertToByte(image, _context))
+            try {
+                val image : Bitmap = Glide.with(_context).asBitmap().load(params[0]).submit().get()
+                byteArrayList.add(convertToByte(image, _context))
+            }catch (ex : java.lang.Exception)
+            {
+                //kapak resmi alinamazsa gecmis resimsiz kaydediliyor.
+                byteArrayList.add(ByteArray(0))
+            }
             return byteArrayList;
         }
 
@@ -144,19 +152,24 @@ class GlideCentralPoint {
         @Deprecated("Deprecated in Java")
         override fun doInBackground(vararg params: ArrayList<Any>): ArrayList<ByteArray> {
             val byteArrayList = ArrayList<ByteArray>()
-            val imagelist = params[0]
-            imagelist.forEach {imageurl ->
-                if(imageurl is String)
-                {
-                    byteArrayList.addAll(urlToByte(_context, imageurl))
+            try {
+                val imagelist = params[0]
+                imagelist.forEach {imageurl ->
+                    if(imageurl is String)
+                    {
+                        byteArrayList.addAll(urlToByte(_context, imageurl))
+                    }
+
                 }
 
+                //kapak resmi listenin son elemani olarak ekleniyor.
+                val profilePicture = _context.resources.getString(R.string.path_profilepic) + i.kapakResmi
+
+                byteArrayList.add(urlToByte2(_context, profilePicture))
+            }catch (ex : java.lang.Exception)
+            {
+                byteArrayList.clear()
             }
-
-            //kapak resmi listenin son elemani olarak ekleniyor.
-            val profilePicture = _context.resources.getString(R.string.path_profilepic) + i.kapakResmi
-
-            byteArrayList.add(urlToByte2(_context, profilePicture))
             return byteArrayList
         }
 
@@ -170,6 +183,10 @@ class GlideCentralPoint {
         override fun onPostExecute(result: ArrayList<ByteArray>) {
             super.onPostExecute(result)
             progressDialog.dismiss()
+            if (result.isEmpty()) {
+                Toast.makeText(_context, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
+                return
+            }
             var lite = com.telberix.DatabasePackage.DownloadedMangaLite(_context)
             var pojo = DownloadedMangaPojo()
             val profilePicture = result[result.size-1]
@@ -198,15 +215,20 @@ class GlideCentralPoint {
         @Deprecated("Deprecated in Java")
         override fun doInBackground(vararg params: ArrayList<Bitmap>): ArrayList<ByteArray> {
             val arrayList = ArrayList<ByteArray>()
-            val imagelist = params[0]
-            imagelist.forEach { p ->
-                arrayList.add(convertToByte(p, _context))
+            try {
+                val imagelist = params[0]
+                imagelist.forEach { p ->
+                    arrayList.add(convertToByte(p, _context))
+                }
+
+                //kapak resmi listenin son elemani olarak ekleniyor.
+                var image : Bitmap = Glide.with(_context).asBitmap().load(profilepicture).submit().get()
+
+                arrayList.add(convertToByte(image, _context))
+            }catch (ex : java.lang.Exception)
+            {
+                arrayList.clear()
             }
-
-            //kapak resmi listenin son elemani olarak ekleniyor.
-            var image : Bitmap = Glide.with(_context).asBitmap().load(profilepicture).submit().get()
-
-            arrayList.add(convertToByte(image, _context))
 
             return arrayList
         }
@@ -221,6 +243,10 @@ class GlideCentralPoint {
         override fun onPostExecute(result: ArrayList<ByteArray>) {
             super.onPostExecute(result)
             progressDialog.dismiss()
+            if (result.isEmpty()) {
+                Toast.makeText(_context, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
+                return
+            }
             var lite = DownloadedMangaLite(_context)
             var pojo = DownloadedMangaPojo()
             val profilePicture = result[result.size-1]
@@ -360,7 +386,8 @@ class GlideCentralPoint {
                     val decoded =
                         BitmapFactory.decodeStream(ByteArrayInputStream(byteArrayOutputStream.toByteArray()))
                     lstBitmap.add(decoded)
-                    recycle(decoded)
+                    //createBitmap tum resim icin kaynagin kendisini dondurebilir.
+                    if (imageBitmapPiece != source) recycle(imageBitmapPiece)
                 }
                 val remainder = source.height - skipper
                 if (remainder > 0){
@@ -370,7 +397,7 @@ class GlideCentralPoint {
                     val decoded =
                         BitmapFactory.decodeStream(ByteArrayInputStream(byteArrayOutputStream.toByteArray()))
                     lstBitmap.add(decoded)
-                    recycle(decoded)
+                    recycle(imageBitmapPiece)
                 }
             }
             else
