@@ -49,6 +49,7 @@ class DownloadedMangaLite(context: Context) : SQLiteOpenHelper(context, "db", nu
             myList.kapakResmi = c.getBlob(c.getColumnIndex(DownloadedManga.Companion.COLUMN_KapakImage))
             mangaList.add(myList)
         }
+        c.close()
         return mangaList
     }
 
@@ -82,6 +83,7 @@ class DownloadedMangaLite(context: Context) : SQLiteOpenHelper(context, "db", nu
             myList.bolumAdi = c.getString(c.getColumnIndex(DownloadedMangaChapter.Companion.COLUMN_BolumAdi))
             mangaList.add(myList)
         }
+        c.close()
         db.close()
         return mangaList
     }
@@ -107,7 +109,9 @@ class DownloadedMangaLite(context: Context) : SQLiteOpenHelper(context, "db", nu
         val db = this.readableDatabase
         val selectQuery = DownloadedMangaChapter.Companion.selectQuery + "?"
         val cursor = db.rawQuery(selectQuery, arrayOf(productID))
-        return cursor.count
+        val count = cursor.count
+        cursor.close()
+        return count
     }
 
     fun checkData(_chapterid: String): Boolean {
@@ -119,6 +123,7 @@ class DownloadedMangaLite(context: Context) : SQLiteOpenHelper(context, "db", nu
             if (cursor.moveToNext()) {
                 res = true
             }
+            cursor.close()
         } catch (e: Exception) {
             res = false
         }
@@ -130,7 +135,9 @@ class DownloadedMangaLite(context: Context) : SQLiteOpenHelper(context, "db", nu
             val db = this.readableDatabase
             val selectQuery = DownloadedMangaChapter.Companion.selectQuery2
             val cursor = db.rawQuery(selectQuery, null)
-            return cursor.count
+            val count = cursor.count
+            cursor.close()
+            return count
         }
 
     /**
@@ -174,6 +181,7 @@ class DownloadedMangaLite(context: Context) : SQLiteOpenHelper(context, "db", nu
             mangaList.add(c.getBlob(c.getColumnIndex(DownloadedDetayManga.Companion.COLUMN_Image)))
         }
         myList.resim = mangaList
+        c.close()
         db.close()
         return myList
     }

@@ -80,8 +80,10 @@ class BlogLite(internal var context: Context) :
 
 
             if (cursor.moveToNext()) {
+                cursor.close()
                 return true
             }
+            cursor.close()
         } catch (e: Exception) {
             return false
         }

@@ -58,7 +58,7 @@ class DownloadedDetayManga {
 
             selectQuery = "SELECT  * FROM " + TABLE_NAME + " WHERE " + COLUMN_DownloadedChapterID + " = "
             selectProductID = "Select * from " + TABLE_NAME + " Where " + COLUMN_ID + " = "
-            deleteProductID = "delete * from " + TABLE_NAME + " Where " + COLUMN_ID + " = "
+            deleteProductID = "delete from " + TABLE_NAME + " Where " + COLUMN_ID + " = "
 
         }
     }
