@@ -223,5 +223,9 @@ class ReadingTest : AppTest() {
         HistoryLite(main).deleteAllItem()
         GlideCentralPoint().SaveImageHistory(r, r.items).execute(r.getString(R.string.path_profilepic) + "missing.jpg")
         idleUntil { history() == listOf("The First Spark") }
+        // a page the server does not have: the first page task still ends and closes its dialog
+        GlideCentralPoint().GetMangaPage(r).execute(arrayListOf(r.getString(R.string.path_profilepic) + "missing.png"))
+        val progress = ShadowDialog.getLatestDialog()
+        idleUntil { !progress.isShowing }
     }
 }

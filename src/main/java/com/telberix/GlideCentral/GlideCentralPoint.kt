@@ -33,15 +33,20 @@ class GlideCentralPoint {
         @Deprecated("Deprecated in Java")
         override fun doInBackground(vararg params: ArrayList<String>): ArrayList<Bitmap> {
             var lstBitmap : ArrayList<Bitmap> = java.util.ArrayList();
-            val imagelist = params[0]
-            imagelist.forEach {imageurl ->
-                val bmp = Glide.with(_context).asBitmap().load(imageurl).submit().get()
-                var count = bmp.height / 1000
-                while (count > 0)
-                {
-                    count--
+            try {
+                val imagelist = params[0]
+                imagelist.forEach {imageurl ->
+                    val bmp = Glide.with(_context).asBitmap().load(imageurl).submit().get()
+                    var count = bmp.height / 1000
+                    while (count > 0)
+                    {
+                        count--
+                    }
+                    lstBitmap.add(bmp)
                 }
-                lstBitmap.add(bmp)
+            }catch (ex : java.lang.Exception)
+            {
+                println("SORUN=> ${ex.localizedMessage}")
             }
             return lstBitmap
         }
