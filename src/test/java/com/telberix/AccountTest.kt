@@ -186,14 +186,20 @@ class AccountTest : AppTest() {
         assertEquals(PaymentOptionsActivity::class.java.name, startedName(main))
     }
 
-    @Test
-    fun avatarDialogListsTheServiceAvatarsAndChangesTheAvatar() {
-        login("mangafan", "Fan12345")
-        val main = accountTab()
+    /** Opens the avatar dialog from the account tab of [main] and waits for its avatars. */
+    private fun avatars(main: MainActivity): List<View> {
         main.press(R.id.ftUserScreen_fab_userProfilePictureChange)
         val dialog = main.supportFragmentManager.findFragmentByTag("avatar") as DialogFragment
         var avatars = listOf<View>()
         idleUntil { avatars = laidOut(dialog.requireView().findViewById(R.id.ftAvatarAlert_recyclerView)); avatars.isNotEmpty() }
+        return avatars
+    }
+
+    @Test
+    fun avatarDialogListsTheServiceAvatarsAndChangesTheAvatar() {
+        login("mangafan", "Fan12345")
+        val main = accountTab()
+        val avatars = avatars(main)
         assertEquals(service.data.avatarlar.map { it.VIPOzelmi },
             avatars.map { it.findViewById<View>(R.id.custom_rec_txt_vip).visibility == View.VISIBLE })
 
@@ -215,10 +221,7 @@ class AccountTest : AppTest() {
     fun avatarChangeTheServiceFailsToMakeKeepsTheAvatar() {
         login("mangafan", "Fan12345")
         val main = accountTab()
-        main.press(R.id.ftUserScreen_fab_userProfilePictureChange)
-        val dialog = main.supportFragmentManager.findFragmentByTag("avatar") as DialogFragment
-        var avatars = listOf<View>()
-        idleUntil { avatars = laidOut(dialog.requireView().findViewById(R.id.ftAvatarAlert_recyclerView)); avatars.isNotEmpty() }
+        val avatars = avatars(main)
         val before = LoginSettings(main).avatar
         service.failing += "UpdateUserProfileAvatar"
         avatars[1].performClick()
