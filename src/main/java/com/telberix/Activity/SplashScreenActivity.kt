@@ -1,6 +1,5 @@
 package com.telberix.Activity
 
-import android.accounts.NetworkErrorException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -30,7 +29,6 @@ import com.onesignal.OSNotificationOpenResult
 import com.onesignal.OneSignal
 
 import java.net.SocketTimeoutException
-import java.net.UnknownHostException
 
 import javax.net.ssl.SSLHandshakeException
 
@@ -259,11 +257,6 @@ class SplashScreenActivity : AppCompatActivity(), View.OnClickListener, OneSigna
                 else if(t is SocketTimeoutException)
                 {
                     Toast.makeText(context!! , getString(R.string.toast_timeout) , Toast.LENGTH_SHORT).show()
-                    this@SplashScreenActivity.viewShowForConnectionError()
-                }
-                else if(t.cause is NetworkErrorException || t is UnknownHostException)
-                {
-                    Toast.makeText(context!! , getString(R.string.toast_connectionerror) , Toast.LENGTH_SHORT).show()
                     this@SplashScreenActivity.viewShowForConnectionError()
                 }
                 else
