@@ -22,13 +22,19 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class NotificationTest : AppTest() {
 
-    @Test
-    fun notificationsListOpenAndDelete() {
+    /** Logs mangafan in and opens the account tab of the main screen, with its three notifications listed. */
+    private fun notifications(): Pair<MainActivity, RecyclerView> {
         login("mangafan", "Fan12345")
         val main = openMain()
         main.selectTab(2)
         idleUntil { main.findViewById<RecyclerView>(R.id.ftNotification_recyclerView)?.childCount == 3 }
         val list = main.findViewById<RecyclerView>(R.id.ftNotification_recyclerView)
+        return main to list
+    }
+
+    @Test
+    fun notificationsListOpenAndDelete() {
+        val (main, list) = notifications()
         assertEquals("Blade of Dawn chapter 4 is out!",
             text(row(list, 0), R.id.customrec_notification_description))
 
@@ -84,11 +90,7 @@ class NotificationTest : AppTest() {
 
     @Test
     fun openingOrDeletingANotificationTellsOfAServerError() {
-        login("mangafan", "Fan12345")
-        val main = openMain()
-        main.selectTab(2)
-        idleUntil { main.findViewById<RecyclerView>(R.id.ftNotification_recyclerView)?.childCount == 3 }
-        val list = main.findViewById<RecyclerView>(R.id.ftNotification_recyclerView)
+        val (main, list) = notifications()
         service.failing += listOf("getBildirimAc", "getBildirimSil")
         row(list, 0).performClick()
         idleUntil { toast() == main.getString(R.string.toast_servererror) }

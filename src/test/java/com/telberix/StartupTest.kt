@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.Toolbar
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.reward.RewardedVideoAd
 import com.telberix.Activity.BlogDetailActivity
 import com.telberix.Activity.SearchActivity
 import com.telberix.Activity.SplashScreenActivity
@@ -109,13 +110,19 @@ class StartupTest : AppTest() {
         assertTrue(main.isFinishing)
     }
 
-    @Test
-    fun rewardedAdAddsBadgesShownOnTheAccountTab() {
+    /** Logs mangafan in and opens the main screen with a rewarded ad loaded. */
+    private fun loggedInWithALoadedAd(): Pair<MainActivity, RewardedVideoAd> {
         login("mangafan", "Fan12345")
         val main = openMain()
-        val menu = toolbar(main).menu
         val ad = MobileAds.getRewardedVideoAdInstance(main)
         ad.testMarkLoaded()
+        return main to ad
+    }
+
+    @Test
+    fun rewardedAdAddsBadgesShownOnTheAccountTab() {
+        val (main, ad) = loggedInWithALoadedAd()
+        val menu = toolbar(main).menu
         assertTrue(menu.findItem(R.id.reward).isVisible)
         menu.performIdentifierAction(R.id.reward, 0)
         ad.testCompleteReward(3)
@@ -160,11 +167,8 @@ class StartupTest : AppTest() {
 
     @Test
     fun rewardedAdTheServiceFailsToCountShowsAnErrorAndKeepsTheBadges() {
-        login("mangafan", "Fan12345")
-        val main = openMain()
+        val (main, ad) = loggedInWithALoadedAd()
         val menu = toolbar(main).menu
-        val ad = MobileAds.getRewardedVideoAdInstance(main)
-        ad.testMarkLoaded()
         service.failing += "RozetChange"
         menu.performIdentifierAction(R.id.reward, 0)
         ad.testCompleteReward(3)
