@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import com.telberix.LoginSettings
 import com.telberix.MainActivity
 import com.telberix.Pojos.ControlLoginPojo.ControlLoginPojo
-import com.telberix.Pojos.ControlLoginPojo.u130sLoginControlResult
+import com.telberix.Pojos.ControlLoginPojo.IsLoginControlResult
 import com.telberix.Pojos.VersionPojo.VersionPojo
 import com.telberix.R
 import com.telberix.RetrofitFiles.IMangaService
@@ -291,7 +291,7 @@ class SplashScreenActivity : AppCompatActivity(), View.OnClickListener, OneSigna
             override fun onResponse(call: Call<ControlLoginPojo?>, response: Response<ControlLoginPojo?>) {
 
                 val p: ControlLoginPojo = response.body() ?: return this@SplashScreenActivity.viewShowForConnectionError()
-                val login: u130sLoginControlResult = p.isLoginControlResult
+                val login: IsLoginControlResult = p.isLoginControlResult
 
                 val message : String? = login.HataMesajı
                 if(login.GirisDurumu)

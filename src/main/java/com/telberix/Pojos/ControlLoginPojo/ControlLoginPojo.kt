@@ -1,5 +1,5 @@
 package com.telberix.Pojos.ControlLoginPojo
 
 data class ControlLoginPojo(
-    val isLoginControlResult: u130sLoginControlResult
+    val isLoginControlResult: IsLoginControlResult
 )

@@ -1,6 +1,6 @@
 package com.telberix.Pojos.ControlLoginPojo
 
-data class u130sLoginControlResult(
+data class IsLoginControlResult(
     val GirisDurumu: Boolean,
     val HataMesajı: String,
     val PremiumBitisTarihi: String,
