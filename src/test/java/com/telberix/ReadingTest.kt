@@ -232,7 +232,7 @@ class ReadingTest : AppTest() {
         idleUntil { history() == listOf("The First Spark") }
         val page = r.getString(R.string.path_profilepic) + "101_1.png"
         // a 2500-px page comes back in three 1000-px pieces, none recycled
-        val pieces = GlideCentralPoint().GetMangaPage2(r).execute(arrayListOf(page)).get()
+        val pieces = GlideCentralPoint().GetMangaPagePieces(r).execute(arrayListOf(page)).get()
         assertEquals(3, pieces.size)
         assertTrue(pieces.none { it.isRecycled })
         idle()

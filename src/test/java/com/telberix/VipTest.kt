@@ -243,7 +243,7 @@ class VipTest : AppTest() {
         db.deleteAllChapter("1")
         val missing = reader.getString(R.string.path_profilepic) + "missing.png"
         val page = Bitmap.createBitmap(200, 1000, Bitmap.Config.ARGB_8888)
-        listOf({ GlideCentralPoint().DownloadMangaChapterr(reader, reader.items).execute(arrayListOf<Any>(missing)) },
+        listOf({ GlideCentralPoint().DownloadMangaChapterFromUrls(reader, reader.items).execute(arrayListOf<Any>(missing)) },
             { GlideCentralPoint().DownloadMangaChapter(reader, reader.items, missing).execute(arrayListOf(page)) }).forEach { download ->
             ShadowToast.reset()
             download()

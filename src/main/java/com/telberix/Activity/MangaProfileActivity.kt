@@ -216,7 +216,7 @@ class MangaProfileActivity : AppCompatActivity(), IDownloadedRemove {
                         PathList.add(getString(R.string.path_profilepic) + it.picture)
                     }
 
-                    GlideCentralPoint().DownloadMangaChapterr(
+                    GlideCentralPoint().DownloadMangaChapterFromUrls(
                         this@MangaProfileActivity
                         , infoModel[0]
                     ).execute(PathList)

@@ -218,7 +218,7 @@ class MangaReadingActivity : AppCompatActivity(), ISelectedMangaPage, View.OnCli
             }
             R.id.ActMangaReading_img_download->{
                 if (LoginSettings(this).check() && LoginSettings(this).VIP) {
-                    GlideCentralPoint().DownloadMangaChapterr(this, items).execute(lstPicture)
+                    GlideCentralPoint().DownloadMangaChapterFromUrls(this, items).execute(lstPicture)
                 } else Toast.makeText(this, getString(R.string.necessary), Toast.LENGTH_SHORT).show()
             }
             R.id.ActMangaReading_img_nextChapter->{

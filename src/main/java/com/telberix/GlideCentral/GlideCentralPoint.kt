@@ -67,7 +67,7 @@ class GlideCentralPoint {
     }
 
     @SuppressLint("StaticFieldLeak")
-    inner class GetMangaPage2(context : Context) : AsyncTask<ArrayList<String>, Void, ArrayList<Bitmap>>() {
+    inner class GetMangaPagePieces(context : Context) : AsyncTask<ArrayList<String>, Void, ArrayList<Bitmap>>() {
         var _context : Context = context
         var lstBitmap : ArrayList<Bitmap> = java.util.ArrayList();
         var bitmap : Bitmap? = null
@@ -149,7 +149,7 @@ class GlideCentralPoint {
         }
     }
 
-    inner class DownloadMangaChapterr(context : Context, i:InformationModel) : AsyncTask<ArrayList<Any>, Void, ArrayList<ByteArray>>() {
+    inner class DownloadMangaChapterFromUrls(context : Context, i:InformationModel) : AsyncTask<ArrayList<Any>, Void, ArrayList<ByteArray>>() {
         var i: InformationModel = i
         lateinit var progressDialog : ProgressDialog
         var _context : Context = context
@@ -170,7 +170,7 @@ class GlideCentralPoint {
                 //kapak resmi listenin son elemani olarak ekleniyor.
                 val profilePicture = _context.resources.getString(R.string.path_profilepic) + i.kapakResmi
 
-                byteArrayList.add(urlToByte2(_context, profilePicture))
+                byteArrayList.add(urlToWholeByte(_context, profilePicture))
             }catch (ex : java.lang.Exception)
             {
                 byteArrayList.clear()
@@ -304,7 +304,7 @@ class GlideCentralPoint {
             return bufferArray
         }
 
-        fun urlToByte2(_context: Context, picUrl: String) : ByteArray {
+        fun urlToWholeByte(_context: Context, picUrl: String) : ByteArray {
             val imageBitmap : Bitmap = Glide.with(_context).asBitmap().load(picUrl).submit().get()
             val byteArrayOutputStream =  ByteArrayOutputStream()
             imageBitmap.compress(Bitmap.CompressFormat.JPEG,60, byteArrayOutputStream)
