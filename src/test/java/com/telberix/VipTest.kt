@@ -236,7 +236,7 @@ class VipTest : AppTest() {
         idleUntil { db.checkData("101") }
         // chapter 101: 3 pages of 2500 px in 9 stored pieces; the stored delete query removes one by its id
         assertEquals(9, db.getMangaDetails("101").resim.size)
-        db.writableDatabase.execSQL(DownloadedDetayManga.deleteProductID + "?", arrayOf("1"))
+        db.writableDatabase.execSQL(DownloadedDetayManga.deleteID + "?", arrayOf("1"))
         assertEquals(8, db.getMangaDetails("101").resim.size)
 
         // a page or cover the server does not have: the download ends, says so and saves nothing

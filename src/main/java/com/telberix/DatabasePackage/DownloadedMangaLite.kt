@@ -133,7 +133,7 @@ class DownloadedMangaLite(context: Context) : SQLiteOpenHelper(context, "db", nu
     val chapterCount: Int
         get() {
             val db = this.readableDatabase
-            val selectQuery = DownloadedMangaChapter.Companion.selectQuery2
+            val selectQuery = DownloadedMangaChapter.Companion.selectAll
             val cursor = db.rawQuery(selectQuery, null)
             val count = cursor.count
             cursor.close()

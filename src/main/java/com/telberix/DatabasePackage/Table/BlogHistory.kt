@@ -13,7 +13,7 @@ class BlogHistory {
         var CREATE_TABLE: String
             private set
         var selectQuery: String
-        var selectProductID: String
+        var selectBlogID: String
 
         init {
             TABLE_NAME = "Blog"
@@ -25,7 +25,7 @@ class BlogHistory {
             selectQuery =
                 "SELECT  * FROM " + TABLE_NAME + " ORDER BY " + COLUMN_ID + " DESC"
 
-            selectProductID =
+            selectBlogID =
                 "Select * from " + TABLE_NAME + " Where " + COLUMN_BlogID + " = "
 
         }

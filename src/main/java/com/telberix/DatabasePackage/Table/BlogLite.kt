@@ -75,7 +75,7 @@ class BlogLite(internal var context: Context) :
     fun checkData(_blogid: Int): Boolean {
         val db = this.readableDatabase
         try {
-            val checkSelectQuery = BlogHistory.selectProductID + _blogid
+            val checkSelectQuery = BlogHistory.selectBlogID + _blogid
             val cursor = db.rawQuery(checkSelectQuery, null)
 
 

@@ -27,8 +27,8 @@ class DownloadedDetayManga {
         var CREATE_TABLE: String
             private set
         var selectQuery: String
-        var selectProductID: String
-        var deleteProductID: String
+        var selectID: String
+        var deleteID: String
 
         init {
             TABLE_NAME = "DownloadedDetayManga"
@@ -57,8 +57,8 @@ class DownloadedDetayManga {
                     + DownloadedMangaChapter.TABLE_NAME + "(" + DownloadedMangaChapter.COLUMN_ID + "))")
 
             selectQuery = "SELECT  * FROM " + TABLE_NAME + " WHERE " + COLUMN_DownloadedChapterID + " = "
-            selectProductID = "Select * from " + TABLE_NAME + " Where " + COLUMN_ID + " = "
-            deleteProductID = "delete from " + TABLE_NAME + " Where " + COLUMN_ID + " = "
+            selectID = "Select * from " + TABLE_NAME + " Where " + COLUMN_ID + " = "
+            deleteID = "delete from " + TABLE_NAME + " Where " + COLUMN_ID + " = "
 
         }
     }

@@ -23,7 +23,7 @@ class DownloadedMangaChapter {
         var CREATE_TABLE: String
             private set
         var selectQuery: String
-        var selectQuery2: String
+        var selectAll: String
         var selectChapterID: String
 
         init {
@@ -51,7 +51,7 @@ class DownloadedMangaChapter {
 
             selectQuery =
                 "SELECT  * FROM " + TABLE_NAME + " WHERE " + COLUMN_ProductID + " = "
-            selectQuery2 = "SELECT  * FROM " + TABLE_NAME
+            selectAll = "SELECT  * FROM " + TABLE_NAME
             selectChapterID = "SELECT  * FROM " + TABLE_NAME + " WHERE " + COLUMN_ID + " = "
 
         }

@@ -11,7 +11,7 @@ import com.telberix.R
 import com.telberix.ViewHolders.VH_MangaPages
 import java.util.ArrayList
 
-class RA_MangaPagess(
+class RA_MangaBitmapPages(
     var context: Context, bitmapList: ArrayList<Bitmap>,
     var listener: ISelectedMangaPage
 ) : RecyclerView.Adapter<VH_MangaPages>() {
