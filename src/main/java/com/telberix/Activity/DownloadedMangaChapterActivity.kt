@@ -58,12 +58,12 @@ class DownloadedMangaChapterActivity : AppCompatActivity(), IDeleteItem, View.On
     }
 
     override fun onClick(v: View?) {
-        val alertDialog = LayoutInflater.from(this@DownloadedMangaChapterActivity)
+        val alertView = LayoutInflater.from(this@DownloadedMangaChapterActivity)
             .inflate(R.layout.custom_alert_areusure, null)
         val alertBuilder =
             AlertDialog.Builder(this@DownloadedMangaChapterActivity).create()
-        val alert_btn_yes = alertDialog.findViewById<Button>(R.id.alert_btn_yes)
-        val alert_btn_no = alertDialog.findViewById<Button>(R.id.alert_btn_no)
+        val alert_btn_yes = alertView.findViewById<Button>(R.id.alert_btn_yes)
+        val alert_btn_no = alertView.findViewById<Button>(R.id.alert_btn_no)
 
         alert_btn_yes.setOnClickListener {
             db.deleteAllChapter(productID)
@@ -75,7 +75,7 @@ class DownloadedMangaChapterActivity : AppCompatActivity(), IDeleteItem, View.On
             alertBuilder.dismiss()
         }
 
-        alertBuilder.setView(alertDialog)
+        alertBuilder.setView(alertView)
         alertBuilder.show()
     }
 }

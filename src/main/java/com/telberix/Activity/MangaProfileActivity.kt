@@ -68,11 +68,11 @@ class MangaProfileActivity : AppCompatActivity(), IDownloadedRemove {
         list.add(fragmentDescription)
         list.add(fragmentChapters)
 
-        val list2 = ArrayList<String>()
-        list2.add("DESCRIPTION")
-        list2.add("CHAPTERS")
+        val titles = ArrayList<String>()
+        titles.add("DESCRIPTION")
+        titles.add("CHAPTERS")
 
-        pagerAdapter = ViewPagerAdapter(supportFragmentManager, list, list2)
+        pagerAdapter = ViewPagerAdapter(supportFragmentManager, list, titles)
         viewPager.adapter = pagerAdapter
         tabLayout.setupWithViewPager(viewPager)
 
@@ -82,14 +82,14 @@ class MangaProfileActivity : AppCompatActivity(), IDownloadedRemove {
     }
 
     fun firstRequest() {
-        val token = intent.getStringExtra(Ids.productid.toString())
+        val productID = intent.getStringExtra(Ids.productid.toString())
         val loginSettings = LoginSettings(this@MangaProfileActivity)
         val mService = RetrofitClient.client.create(IMangaService::class.java)
 
         val username  = getString(R.string.username)
         val password  = getString(R.string.password)
         val call = mService.getProduct(username,
-            password, token, loginSettings.token, loginSettings.userName)
+            password, productID, loginSettings.token, loginSettings.userName)
 
         call.enqueue(object : Callback<ProductPojo> {
             override fun onFailure(call: Call<ProductPojo>, t: Throwable) {
@@ -106,15 +106,15 @@ class MangaProfileActivity : AppCompatActivity(), IDownloadedRemove {
                 response: Response<ProductPojo>
             ) {
                 val body = response.body() ?: return Toast.makeText(this@MangaProfileActivity, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
-                val fehlerMeladung = body.mangaDetailResult.hataMesajı
+                val errorMessage = body.mangaDetailResult.hataMesajı
 
-                if (fehlerMeladung != null) {
-                    if(fehlerMeladung.contains("another device"))
+                if (errorMessage != null) {
+                    if(errorMessage.contains("another device"))
                         LoginSettings(this@MangaProfileActivity).logout()
 
                     Toast.makeText(
                         this@MangaProfileActivity,
-                        fehlerMeladung.toString(),
+                        errorMessage.toString(),
                         Toast.LENGTH_SHORT
                     ).show()
                     return

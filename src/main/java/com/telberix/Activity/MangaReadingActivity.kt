@@ -120,13 +120,12 @@ class MangaReadingActivity : AppCompatActivity(), ISelectedMangaPage, View.OnCli
             return
         }
 
-        var offset = lstPicture.size / 5
-        val iterator = lstPicture.size
+        val pageCount = lstPicture.size
         val ad = mNativeAds[0]
-        var xa = 0
-        for (i in iterator downTo 1) {
-            xa++
-            if (xa.rem(5)==0 && xa!=0)
+        var step = 0
+        for (i in pageCount downTo 1) {
+            step++
+            if (step.rem(5)==0 && step!=0)
                 lstPicture.add(i, ad)
         }
         recyclerView.adapter?.notifyDataSetChanged()

@@ -284,14 +284,14 @@ class BlogFragment : Fragment() {
 
     private fun imgClick() {
         txt_TopList.setOnClickListener {
-            val intent1 = Intent(context, MangaListActivity::class.java)
+            val intent = Intent(context, MangaListActivity::class.java)
                 .putExtra(Ids.mangalist.toString(), Ids.Trend.toString())
-            startActivity(intent1)
+            startActivity(intent)
         }
         txt_RecentList.setOnClickListener {
-            val intent2 = Intent(context, MangaListActivity::class.java)
+            val intent = Intent(context, MangaListActivity::class.java)
                 .putExtra(Ids.mangalist.toString(), Ids.Akış.toString())
-            startActivity(intent2)
+            startActivity(intent)
         }
     }
 

@@ -50,8 +50,8 @@ class ProfilChapterFragment : Fragment(){
         val userName = getString(R.string.username)
         val password = getString(R.string.password)
         val seriesId = bundle.getString(Ids.productid.toString())
-        val getServicePrice = service.getChapterList(userName,password,seriesId!!,LoginSettings(_context).userName.toString())
-        getServicePrice.enqueue(object : Callback<MangaChaptersPojo> {
+        val call = service.getChapterList(userName,password,seriesId!!,LoginSettings(_context).userName.toString())
+        call.enqueue(object : Callback<MangaChaptersPojo> {
             override fun onFailure(call: Call<MangaChaptersPojo>, t: Throwable) {
                 Toast.makeText(_context,"Error 913" + t.localizedMessage, Toast.LENGTH_LONG).show();
             }

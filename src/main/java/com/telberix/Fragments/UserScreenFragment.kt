@@ -81,9 +81,9 @@ class UserScreenFragment : Fragment(), View.OnClickListener {
 
     private fun logOut() {
         val islem = RetrofitClient.client.create(IMangaService::class.java)
-        val call2 = islem.getLogOut(_context.getString(R.string.username),
+        val call = islem.getLogOut(_context.getString(R.string.username),
                 _context.getString(R.string.password), LoginSettings(_context).userName)
-        call2.enqueue(object : Callback<LogoutPojo> {
+        call.enqueue(object : Callback<LogoutPojo> {
             override fun onResponse(call: Call<LogoutPojo>, response: Response<LogoutPojo>) {
                 val result = response.body() ?: return Toast.makeText(_context, R.string.toast_servererror, Toast.LENGTH_SHORT).show()
                 if (result.getCikisYapResult == "Signed out.") {

@@ -59,8 +59,8 @@ class CustomRewarded(var context: Context, var toolbar: Toolbar) : RewardedVideo
         }
 
         if (context is MangaReadingActivity) {
-            val seekBar = toolbar.menu.getItem(0)
-            seekBar.isVisible = false
+            val searchItem = toolbar.menu.getItem(0)
+            searchItem.isVisible = false
         }
 
         toolbar.setOnMenuItemClickListener(this)

@@ -52,16 +52,16 @@ class VH_HistoryAllRecently(itemView: View) :RecyclerView.ViewHolder(itemView),V
         when(v!!.id)
         {
             R.id.customrec_historyAllRecently_img_remove->{
-                val builder = LayoutInflater.from(itemView.context).inflate(R.layout.custom_alert_areusure,null)
+                val dialogView = LayoutInflater.from(itemView.context).inflate(R.layout.custom_alert_areusure,null)
                 val alertDialog=AlertDialog.Builder(itemView.context).create()
-                val btnYes = builder.findViewById<Button>(R.id.alert_btn_yes)
-                val btnNo = builder.findViewById<Button>(R.id.alert_btn_no)
+                val btnYes = dialogView.findViewById<Button>(R.id.alert_btn_yes)
+                val btnNo = dialogView.findViewById<Button>(R.id.alert_btn_no)
                 btnYes.setOnClickListener {
                     listener.deleteItem(items.chapterID,positionx)
                     alertDialog.dismiss()
                 }
                 btnNo.setOnClickListener { alertDialog.dismiss() }
-                alertDialog.setView(builder)
+                alertDialog.setView(dialogView)
                 alertDialog.show()
             }
             R.id.customrec_recentlyfifteen_img_ChapterImage->
