@@ -136,7 +136,7 @@ class MangaReadingActivity : AppCompatActivity(), ISelectedMangaPage, View.OnCli
         adLoader = AdLoader.Builder(this, getString(R.string.Admob_native))
             .forUnifiedNativeAd(object : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
                 override fun onUnifiedNativeAdLoaded(unifiedNativeAd: UnifiedNativeAd?) {
-                    if (mNativeAds.size!=5){
+                    if (mNativeAds.size!=NUMBER_OF_ADS){
                         mNativeAds.add(unifiedNativeAd!!)
                         insertAdsInMenuItems()
                     }

@@ -46,7 +46,7 @@ class RA_MangaPages(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewType = getItemViewType(position)
 
-        if (viewType == 0) {
+        if (viewType == MENU_ITEM_VIEW_TYPE) {
             if (position == items.size - 1) {
                 pageListener.fadeIn()
             } else {

@@ -44,11 +44,11 @@ class CustomRewarded(var context: Context, var toolbar: Toolbar) : RewardedVideo
         if (context is MainActivity) {
             theme = SharedPrefenrencesManager().getTheme(context)
             when (theme) {
-                1 -> {
+                AppCompatDelegate.MODE_NIGHT_NO -> {
                     toolbar.menu.getItem(3).isVisible = true
                     toolbar.menu.getItem(4).isVisible = false
                 }
-                2 -> {
+                AppCompatDelegate.MODE_NIGHT_YES -> {
                     toolbar.menu.getItem(3).isVisible = false
                     toolbar.menu.getItem(4).isVisible = true
                 }
@@ -77,7 +77,7 @@ class CustomRewarded(var context: Context, var toolbar: Toolbar) : RewardedVideo
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         when (item!!.itemId) {
             R.id.light_mode -> {
-                SharedPrefenrencesManager().setTheme(context, 2)
+                SharedPrefenrencesManager().setTheme(context, AppCompatDelegate.MODE_NIGHT_YES)
                 theme = SharedPrefenrencesManager().getTheme(context)
 
                 toolbar.menu.getItem(3).isVisible = false
@@ -85,7 +85,7 @@ class CustomRewarded(var context: Context, var toolbar: Toolbar) : RewardedVideo
                 AppCompatDelegate.setDefaultNightMode(theme)
             }
             R.id.night_mode -> {
-                SharedPrefenrencesManager().setTheme(context, 1)
+                SharedPrefenrencesManager().setTheme(context, AppCompatDelegate.MODE_NIGHT_NO)
                 theme = SharedPrefenrencesManager().getTheme(context)
 
                 toolbar.menu.getItem(3).isVisible = true
