@@ -26,7 +26,7 @@ class DownloadedMangaReadingActivity : AppCompatActivity() {
         setContentView(R.layout.activity_downloaded_manga_reading)
         chapterID = intent.getStringExtra(Ids.chapterid.toString())
         db = DownloadedMangaLite(this)
-        items = db.getMangaDetails(chapterID.toString())
+        items = db.getMangaDetails(chapterID)
         recyclerView = findViewById(R.id.ActDownloadedMangaReading_recyclerView)
         layoutManager = LinearLayoutManager(this)
         layoutManager.orientation = LinearLayoutManager.VERTICAL

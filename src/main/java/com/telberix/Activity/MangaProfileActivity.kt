@@ -114,7 +114,7 @@ class MangaProfileActivity : AppCompatActivity(), IDownloadedRemove {
 
                     Toast.makeText(
                         this@MangaProfileActivity,
-                        errorMessage.toString(),
+                        errorMessage,
                         Toast.LENGTH_SHORT
                     ).show()
                     return

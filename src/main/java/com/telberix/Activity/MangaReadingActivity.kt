@@ -418,10 +418,10 @@ class MangaReadingActivity : AppCompatActivity(), ISelectedMangaPage, View.OnCli
     fun getPages(chapterID: String){
         try {
             takeRozet = (intent.getBooleanExtra(Ids.rozetState.toString(), false))
-            val getDatabase = !HistoryLite(this).checkData(chapterID.toString())
+            val getDatabase = !HistoryLite(this).checkData(chapterID)
             val service = RetrofitClient.client.create(IMangaService::class.java)
             service.getMangaPages(getString(R.string.username),getString(R.string.password),
-                chapterID, LoginSettings(this).userName.toString(), getDatabase, LoginSettings(this).token.toString()).enqueue(object : Callback<MangaPagesPojo>{
+                chapterID, LoginSettings(this).userName, getDatabase, LoginSettings(this).token).enqueue(object : Callback<MangaPagesPojo>{
                 override fun onFailure(call: Call<MangaPagesPojo>, t: Throwable) {
                     Toast.makeText(this@MangaReadingActivity, t.localizedMessage, Toast.LENGTH_SHORT).show()
                 }

@@ -37,7 +37,7 @@ class RA_HistoryAllRecently(items: ArrayList<HistoryManga>, _context: Context, l
         holder.set(o,position,listener)
     }
     fun getChapterId(position: Int):String{
-        return items.get(position).chapterID.toString()
+        return items.get(position).chapterID
     }
     fun removeItem(position: Int) {
         items.removeAt(position)

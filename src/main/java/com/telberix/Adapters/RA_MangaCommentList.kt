@@ -17,7 +17,7 @@ class RA_MangaCommentList(
 
     override fun getItemViewType(position: Int): Int {//Gelen yoruma sahip olan kişinin Adını kontrol ediyorum.Gelen kişinin adı adminse admin listesine değilse user listesine gönderiyorum.
         var name =
-            (items.getMangaBolumYorumListesiResult[position].Adınız as String).lowercase(Locale.getDefault())
+            items.getMangaBolumYorumListesiResult[position].Adınız.lowercase(Locale.getDefault())
         if (name.equals("admin")) {
             return 1
         } else {

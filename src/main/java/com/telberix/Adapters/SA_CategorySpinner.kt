@@ -37,8 +37,8 @@ class SA_CategorySpinner(context: Context, items: NewCategoryListResult, _select
 
             var chk: CheckBox? = null
             val view: View = LayoutInflater.from(context).inflate(R.layout.spn_custom_category, parent, false)
-            chk = view.findViewById<View>(R.id.spn_checkbox) as CheckBox?
-            val textView = view.findViewById<View>(R.id.spn_text) as TextView
+            chk = view.findViewById(R.id.spn_checkbox)
+            val textView = view.findViewById<TextView>(R.id.spn_text)
 
             textView.text = items.categoryModel.get(position - 1).CategoryName
 
@@ -78,7 +78,7 @@ class SA_CategorySpinner(context: Context, items: NewCategoryListResult, _select
 
     fun getFirstView(parent: ViewGroup?):View{
         firstView = LayoutInflater.from(context).inflate(R.layout.spn_customheader_category, parent, false)
-        txt_drop = firstView.findViewById<View>((R.id.spn_txt_count)) as TextView
+        txt_drop = firstView.findViewById(R.id.spn_txt_count)
         txt_drop.text=lstSelectedPosition.size.toString()
         return firstView
     }

@@ -31,7 +31,7 @@ class SA_SeriTypeSpinner(context: Context, items: List<SeriTurModel>) : BaseAdap
             return getFirstView(parent)
         }else{
             val view: View = LayoutInflater.from(context).inflate(R.layout.spn_custom_seritype, parent, false)
-            var textView = view.findViewById<View>(R.id.spn_text) as TextView
+            var textView = view.findViewById<TextView>(R.id.spn_text)
 
             textView.text = items.get(position - 1).TurAdi
 

@@ -91,18 +91,18 @@ class DownloadedMangaLite(context: Context) : SQLiteOpenHelper(context, "db", nu
     fun getDeleteChapter(chapterID: String, productID: String) {
         val db = this.writableDatabase
         db.delete(DownloadedDetayManga.Companion.TABLE_NAME, DownloadedDetayManga.Companion.COLUMN_DownloadedChapterID
-                + "=?", arrayOf(chapterID.toString()))
+                + "=?", arrayOf(chapterID))
         db.delete(DownloadedMangaChapter.Companion.TABLE_NAME, DownloadedMangaChapter.Companion.COLUMN_ID + "=?",
-                arrayOf(chapterID.toString()))
+                arrayOf(chapterID))
         if (getChapterCount(productID) == 0) db.delete(DownloadedManga.Companion.TABLE_NAME, DownloadedManga.Companion.COLUMN_ProductID + "=?",
-                arrayOf(productID.toString()))
+                arrayOf(productID))
     }
 
     fun deleteAllChapter(productID: String) {
         val db = this.writableDatabase
-        db.delete(DownloadedDetayManga.Companion.TABLE_NAME, DownloadedDetayManga.Companion.COLUMN_ProductID + "=?", arrayOf(productID.toString()))
-        db.delete(DownloadedMangaChapter.Companion.TABLE_NAME, DownloadedMangaChapter.Companion.COLUMN_ProductID + "=?", arrayOf(productID.toString()))
-        db.delete(DownloadedManga.Companion.TABLE_NAME, DownloadedManga.Companion.COLUMN_ProductID + "=?", arrayOf(productID.toString()))
+        db.delete(DownloadedDetayManga.Companion.TABLE_NAME, DownloadedDetayManga.Companion.COLUMN_ProductID + "=?", arrayOf(productID))
+        db.delete(DownloadedMangaChapter.Companion.TABLE_NAME, DownloadedMangaChapter.Companion.COLUMN_ProductID + "=?", arrayOf(productID))
+        db.delete(DownloadedManga.Companion.TABLE_NAME, DownloadedManga.Companion.COLUMN_ProductID + "=?", arrayOf(productID))
     }
 
     fun getChapterCount(productID: String): Int {

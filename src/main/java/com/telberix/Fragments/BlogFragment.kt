@@ -98,7 +98,7 @@ class BlogFragment : Fragment() {
         val carouselView: CarouselView = v.findViewById(R.id.carousel_view)
         val carousel: Carousel = Carousel(_context as AppCompatActivity, carouselView, adapter)
         carousel.setOrientation(RecyclerView.HORIZONTAL, false)
-        carousel.autoScroll(false, 5000.toLong(), false)
+        carousel.autoScroll(false, 5000L, false)
         carousel.scaleView(true)
         carousel.lazyLoad(true, object : CarouselLazyLoadListener {
             override fun onLoadMore(page: Int, totalItemsCount: Int, view: CarouselView) {

@@ -50,7 +50,7 @@ class ProfilChapterFragment : Fragment(){
         val userName = getString(R.string.username)
         val password = getString(R.string.password)
         val seriesId = bundle.getString(Ids.productid.toString())
-        val call = service.getChapterList(userName,password,seriesId!!,LoginSettings(_context).userName.toString())
+        val call = service.getChapterList(userName,password,seriesId!!,LoginSettings(_context).userName)
         call.enqueue(object : Callback<MangaChaptersPojo> {
             override fun onFailure(call: Call<MangaChaptersPojo>, t: Throwable) {
                 Toast.makeText(_context,"Error 913" + t.localizedMessage, Toast.LENGTH_LONG).show();

@@ -2,7 +2,6 @@ package com.telberix.ViewHolders
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.ads.formats.MediaView
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.telberix.R
 
@@ -11,9 +10,9 @@ class UnifiedNativeAdViewHolder : RecyclerView.ViewHolder {
         private set
 
     init {
-        adView=itemView.findViewById(R.id.ad_view) as UnifiedNativeAdView
+        adView=itemView.findViewById(R.id.ad_view)
 
-        adView.mediaView = adView.findViewById(R.id.ad_media) as MediaView
+        adView.mediaView = adView.findViewById(R.id.ad_media)
 
         adView.headlineView = adView.findViewById(R.id.ad_headline)
         adView.bodyView = adView.findViewById(R.id.ad_body)

@@ -24,11 +24,11 @@ class VH_RecentlyMangaFifteen(itemView: View): RecyclerView.ViewHolder(itemView)
     private lateinit var id: String
 
     init {
-        txt_adult= itemView.findViewById(R.id.customrec_recentlyfifteen_txt_adult) as TextView
-        txt_mangatype= itemView.findViewById(R.id.customrec_recentlyfifteen_txt_mangatype) as TextView
-        image = itemView.findViewById(R.id.customrec_recentlyfifteen_img_ChapterImage) as ImageView
-        txt_productname = itemView.findViewById(R.id.customrec_recentlyfifteen_txt_ProductName) as TextView
-        txt_chaptername = itemView.findViewById(R.id.customrec_recentlyfifteen_txt_ChapterName) as TextView
+        txt_adult= itemView.findViewById(R.id.customrec_recentlyfifteen_txt_adult)
+        txt_mangatype= itemView.findViewById(R.id.customrec_recentlyfifteen_txt_mangatype)
+        image = itemView.findViewById(R.id.customrec_recentlyfifteen_img_ChapterImage)
+        txt_productname = itemView.findViewById(R.id.customrec_recentlyfifteen_txt_ProductName)
+        txt_chaptername = itemView.findViewById(R.id.customrec_recentlyfifteen_txt_ChapterName)
         id= ""
 
     }

@@ -23,8 +23,8 @@ class VH_SearchMangaList(itemView: View, isThere: Boolean) : RecyclerView.ViewHo
 
     init {
         if (isThere) {
-            txt_productName = itemView.findViewById<View>(R.id.customrec_searchmanga_txt_ProductName) as TextView
-            img_productPicture = itemView.findViewById<View>(R.id.customrec_searchmanga_img_ChapterImage) as ImageView
+            txt_productName = itemView.findViewById(R.id.customrec_searchmanga_txt_ProductName)
+            img_productPicture = itemView.findViewById(R.id.customrec_searchmanga_img_ChapterImage)
         }
     }
 
