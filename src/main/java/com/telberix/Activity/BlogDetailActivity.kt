@@ -86,13 +86,12 @@ class BlogDetailActivity : AppCompatActivity(), Html.ImageGetter {
                     windowManager.defaultDisplay.getMetrics(displayMetrics)
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        var t = Html.fromHtml(
+                        txt_blogText.text = Html.fromHtml(
                             blogDetailResult.Aciklama,
                             0,
                             URLImageParser(txt_blogText, this@BlogDetailActivity, displayMetrics),
                             null
                         )
-                        txt_blogText.text = t
                     } else {
                         txt_blogText.text = Html.fromHtml(blogDetailResult.Aciklama)
                     }

@@ -105,8 +105,7 @@ class SearchActivity : AppCompatActivity(),
             else
                 ""
 
-        val retrofitClient = RetrofitClient.getClient()
-        val mangaService = retrofitClient.create(IMangaService::class.java)
+        val mangaService = RetrofitClient.getClient().create(IMangaService::class.java)
 
 
         val userName = getString(R.string.username)

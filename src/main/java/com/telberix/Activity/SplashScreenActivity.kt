@@ -246,8 +246,6 @@ class SplashScreenActivity : AppCompatActivity(), View.OnClickListener, OneSigna
             }
 
             override fun onFailure(call: Call<VersionPojo?>, t: Throwable) {
-                val message = t.localizedMessage
-                message.toString()
                 if(t is SSLHandshakeException || t.cause is SSLHandshakeException)
                 {
                     Toast.makeText(context!! , getString(R.string.toast_ssl) , Toast.LENGTH_SHORT).show()

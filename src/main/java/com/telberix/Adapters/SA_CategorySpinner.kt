@@ -32,8 +32,6 @@ class SA_CategorySpinner(context: Context, items: NewCategoryListResult, _select
             _parent = parent
             return getFirstView(_parent)
         } else {
-            var seriTurSize = items.seriTurModel.size
-            var categorySize = items.categoryModel.size
 
             var chk: CheckBox? = null
             val view: View = LayoutInflater.from(context).inflate(R.layout.spn_custom_category, parent, false)
@@ -96,10 +94,7 @@ class SA_CategorySpinner(context: Context, items: NewCategoryListResult, _select
     }
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup?): View {
-        var cnvrtView = super.getDropDownView(position, convertView, parent)
-
-
-        return cnvrtView
+        return super.getDropDownView(position, convertView, parent)
 
     }
 }

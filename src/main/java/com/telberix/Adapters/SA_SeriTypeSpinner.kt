@@ -59,8 +59,6 @@ class SA_SeriTypeSpinner(context: Context, items: List<SeriTurModel>) : BaseAdap
     }
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup?): View {
-        var cnvrtView = super.getDropDownView(position, convertView, parent)
-
-        return cnvrtView
+        return super.getDropDownView(position, convertView, parent)
     }
 }

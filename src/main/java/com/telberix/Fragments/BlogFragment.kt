@@ -70,8 +70,7 @@ class BlogFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
-        val view: View = inflater.inflate(R.layout.fragment_blog, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_blog, container, false)
     }
 
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
@@ -126,8 +125,7 @@ class BlogFragment : Fragment() {
         })
 
         val api: IMangaService = RetrofitClient.getClient().create(IMangaService::class.java)
-        val bsm = api.getBlogProfileList(getString(R.string.username), getString(R.string.password))
-        bsm.enqueue(object : Callback<BlogProfile?> {
+        api.getBlogProfileList(getString(R.string.username), getString(R.string.password)).enqueue(object : Callback<BlogProfile?> {
             override fun onFailure(call: Call<BlogProfile?>, t: Throwable) {
                 Toast.makeText(_context, "Try Again!", Toast.LENGTH_LONG).show()
             }

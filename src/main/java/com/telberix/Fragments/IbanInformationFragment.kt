@@ -44,8 +44,7 @@ class IbanInformationFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val rootView= inflater.inflate(R.layout.fragment_iban_information, container, false)
-        return rootView
+        return inflater.inflate(R.layout.fragment_iban_information, container, false)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

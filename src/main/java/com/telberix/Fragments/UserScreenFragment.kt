@@ -69,8 +69,7 @@ class UserScreenFragment : Fragment(), View.OnClickListener {
 
             R.id.ftUserScreen_fab_userProfilePictureChange -> {
                 val dialog = AvatarAlertFragment()
-                val ft = fragmentManager
-                dialog.show(ft!!, "avatar")
+                dialog.show(fragmentManager!!, "avatar")
             }
 
             R.id.ftUserScreen_img_rozet -> {

@@ -37,11 +37,6 @@ class GlideCentralPoint {
                 val imagelist = params[0]
                 imagelist.forEach {imageurl ->
                     val bmp = Glide.with(_context).asBitmap().load(imageurl).submit().get()
-                    var count = bmp.height / 1000
-                    while (count > 0)
-                    {
-                        count--
-                    }
                     lstBitmap.add(bmp)
                 }
             }catch (ex : java.lang.Exception)

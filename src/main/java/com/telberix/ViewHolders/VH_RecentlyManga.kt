@@ -54,16 +54,14 @@ class VH_RecentlyManga(itemView: View): RecyclerView.ViewHolder(itemView) {
         }else{
             txt_adult.visibility=View.INVISIBLE
         }
-            val decim=DecimalFormat("#,###").format(item.izlenmeSayisi)
-            txt_watchCount.text = decim.toString()
+            txt_watchCount.text = DecimalFormat("#,###").format(item.izlenmeSayisi)
 
 
 
         itemView.setOnClickListener {
 
             // Items not flagged for mobile require a logged-in user
-            var Mobildeolsunmu : Boolean = item.mobildeOlsunmu
-            if (Mobildeolsunmu || LoginSettings(itemView.context).check()) {
+            if (item.mobildeOlsunmu || LoginSettings(itemView.context).check()) {
                 val options = ActivityOptionsCompat.makeSceneTransitionAnimation(itemView.context as AppCompatActivity)
                 val intent = Intent(itemView.context, MangaProfileActivity::class.java)
                 intent.putExtra(Ids.productid.toString(), id)

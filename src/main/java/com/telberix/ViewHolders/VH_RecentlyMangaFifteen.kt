@@ -38,12 +38,8 @@ class VH_RecentlyMangaFifteen(itemView: View): RecyclerView.ViewHolder(itemView)
 
         GlideCentralPoint.normalProfilePicture(itemView.context, itemView.context.resources.getString(R.string.path_profilepic) + item.KapakResmi,image,item.MobildeOlsunmu)
 
-        val producttxt= item.ProductName
-
-        val chaptertxt= item.ChapterName
-
-        txt_chaptername.text=  chaptertxt
-        txt_productname.text= producttxt
+        txt_chaptername.text=  item.ChapterName
+        txt_productname.text= item.ProductName
         id = item.ProductID
         txt_mangatype.text=item.TurAdi
         if(item.Arti18mi) {
