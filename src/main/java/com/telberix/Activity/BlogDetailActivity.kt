@@ -88,7 +88,7 @@ class BlogDetailActivity : AppCompatActivity(), Html.ImageGetter {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         txt_blogText.text = Html.fromHtml(
                             blogDetailResult.Aciklama,
-                            0,
+                            Html.FROM_HTML_MODE_LEGACY,
                             URLImageParser(txt_blogText, this@BlogDetailActivity, displayMetrics),
                             null
                         )
