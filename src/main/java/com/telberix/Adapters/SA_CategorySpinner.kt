@@ -32,7 +32,6 @@ class SA_CategorySpinner(context: Context, items: NewCategoryListResult, _select
             _parent = parent
             return getFirstView(_parent)
         } else {
-
             var chk: CheckBox? = null
             val view: View = LayoutInflater.from(context).inflate(R.layout.spn_custom_category, parent, false)
             chk = view.findViewById(R.id.spn_checkbox)
