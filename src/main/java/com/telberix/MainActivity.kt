@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.Spinner
+import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
@@ -178,6 +179,7 @@ class MainActivity : AppCompatActivity(), OneSignal.InAppMessageClickHandler, On
             val customTab=LayoutInflater.from(this).inflate(R.layout.custom_tab_item,null)
             val customTabImageIcon=customTab.findViewById<ImageView>(R.id.custom_tab_icon)
             val customTabImageIconPoint=customTab.findViewById<ImageView>(R.id.custom_tab_point)
+            customTab.findViewById<TextView>(R.id.custom_tab_name).text=resources.getStringArray(R.array.tab_names)[i-1]
             // the third tab shows the user's avatar and an unread marker
             if(i==3) {
                 if(LoginSettings(this).check()) {

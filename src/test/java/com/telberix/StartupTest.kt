@@ -94,7 +94,8 @@ class StartupTest : AppTest() {
     fun mainScreenShowsTabsAvatarMarkerAndExitsOnSecondBack() {
         login("mangafan", "Fan12345")
         val main = openMain()
-        assertEquals(3, main.tabLayout.tabCount)
+        assertEquals(listOf("Home", "Downloads", "Account"),
+            (0..2).map { text(main.tabLayout.getTabAt(it)!!.customView!!, R.id.custom_tab_name) })
         val account = main.tabLayout.getTabAt(2)!!.customView!!
         assertEquals(View.VISIBLE, account.findViewById<View>(R.id.custom_tab_point).visibility)
         idleUntil { account.findViewById<ImageView>(R.id.custom_tab_icon).drawable != null }
