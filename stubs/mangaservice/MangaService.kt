@@ -1,6 +1,6 @@
 // A stand-in for the Telberix MangaService web service (RetrofitFiles/IMangaService.kt), which can't be had here.
 // A small HTTP server on 127.0.0.1 (com.sun.net.httpserver) that answers the 32 GET endpoints of IMangaService
-// in the service's JSON shapes, and serves blank placeholder PNGs under /Images/<Kind>/<file>. Every answer is
+// in the service's JSON shapes, and serves one-colour placeholder PNGs under /Images/<Kind>/<file>. Every answer is
 // built from its in-memory state, seeded fresh from data.json on construction. The app reaches it unchanged:
 // tests point the JVM proxy (http.proxyHost / http.proxyPort) at the port start() returns.
 package mangaservice
@@ -128,7 +128,7 @@ class MangaService(dataFile: File = File("stubs/mangaservice/data.json")) {
         ex.responseBody.use { it.write(govde) }
     }
 
-    // ---- images: blank PNGs for the files the state names; chapter pages are tall (GlideCentralPoint cuts 1000 px)
+    // ---- images: plain one-colour PNGs for the files the state names; chapter pages are tall (GlideCentralPoint cuts 1000 px)
     private fun resim(yol: String): ByteArray {
         val tur = yol.substringBefore("/")
         val dosya = yol.substringAfter("/")
@@ -145,13 +145,15 @@ class MangaService(dataFile: File = File("stubs/mangaservice/data.json")) {
             else -> listOf()
         }
         if (dosya !in bilinen) throw Hata(404, "Image not found.")
-        return if (dosya in sayfalar) png(200, 2500) else png(300, 300)
+        // each file its own colour, hues spread by its place in the list, so neighbouring images differ
+        val renk = Color.getHSBColor(bilinen.indexOf(dosya) * 0.382f % 1, 0.5f, 0.85f)
+        return if (dosya in sayfalar) png(200, 2500, renk) else png(300, 300, renk)
     }
 
-    private fun png(w: Int, h: Int): ByteArray = pngler.getOrPut("${w}x$h") {
+    private fun png(w: Int, h: Int, renk: Color): ByteArray = pngler.getOrPut("${w}x$h ${renk.rgb}") {
         val img = BufferedImage(w, h, BufferedImage.TYPE_INT_RGB)
         val g = img.createGraphics()
-        g.color = Color(0xEEEEEE)
+        g.color = renk
         g.fillRect(0, 0, w, h)
         g.dispose()
         ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray()
