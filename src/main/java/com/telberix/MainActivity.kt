@@ -170,6 +170,7 @@ class MainActivity : AppCompatActivity(), OneSignal.InAppMessageClickHandler, On
         billingSetup()
 
         val lst = arrayOf(R.drawable.ic_home_white_24dp, R.drawable.ic_file_download_white_24dp, R.drawable.ic_account_circle_black_24dp)
+        val tabNames = resources.getStringArray(R.array.tab_names)
 
         var i=0
         lst.forEach {
@@ -179,7 +180,7 @@ class MainActivity : AppCompatActivity(), OneSignal.InAppMessageClickHandler, On
             val customTab=LayoutInflater.from(this).inflate(R.layout.custom_tab_item,null)
             val customTabImageIcon=customTab.findViewById<ImageView>(R.id.custom_tab_icon)
             val customTabImageIconPoint=customTab.findViewById<ImageView>(R.id.custom_tab_point)
-            customTab.findViewById<TextView>(R.id.custom_tab_name).text=resources.getStringArray(R.array.tab_names)[i-1]
+            customTab.findViewById<TextView>(R.id.custom_tab_name).text=tabNames[i-1]
             // the third tab shows the user's avatar and an unread marker
             if(i==3) {
                 if(LoginSettings(this).check()) {
